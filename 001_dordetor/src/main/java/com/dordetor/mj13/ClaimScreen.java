@@ -1,0 +1,70 @@
+package com.dordetor.mj13;
+
+import com.dordetor.ui.GraphicsUtil;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Offers the human a meld claim. UP chooses among the options, FIRE declines, and LEFT moves the
+ * cursor back and returns to discard input.
+ */
+public class ClaimScreen extends BoardCanvas implements Callback {
+	private Timer timer;
+	private byte[][] tiles;
+	private boolean blink;
+	private Image redImage;
+	
+	public ClaimScreen(byte[][] t) {
+		super();
+		blink = false;
+		redImage = GraphicsUtil.loadImage("/imgs/ared.png");
+		timer = new Timer();
+		tiles = t;
+		timer.schedule(new RepaintTask(this), 1000 / 2);
+	}
+	
+	public void onSplashDone() {
+		blink = !blink;
+		repaint();
+		timer.schedule(new RepaintTask(this), 1000 / 2);
+	}
+
+	public void keyPressed(int keyCode) {
+		if (getGameAction(keyCode) == UP) {
+			Display.getDisplay(midlet).setCurrent(new TileChoiceCanvas(tiles));
+		} else if (getGameAction(keyCode) == FIRE) {
+			Display.getDisplay(midlet).setCurrent(new GameScreen());
+		} else if (getGameAction(keyCode) == LEFT) {
+			players[turn % 2].moveCursorBack();
+			// true makes GameScreen wait for input instead of drawing a tile.
+			Display.getDisplay(midlet).setCurrent(new GameScreen(true));
+		}
+	}
+	
+	public void paint(Graphics g) {
+		Image td = Image.createImage(this.getWidth(), this.getHeight());
+		Graphics tg = td.getGraphics();
+		super.paintBackground(tg);
+		super.paintWall(tg);
+		super.paintWindIndicator(tg);
+		super.paintHands(tg);
+		super.paintDiscards(tg);
+		super.paintAllMelds(tg);
+		super.paintScoreMarks(tg);
+		if (blink) {
+			// Local turn shadows the field and always picks the human's index, so the marker
+			// follows the human's hand.
+			int turn = (players[0].isHuman() ? 0 : 1);
+			GraphicsUtil.drawImage(tg, redImage, handX[0] + players[turn % 2].getHandSize() * tileSpacing + 2, handY[0] + 2);
+		} else {
+			super.paintCalls(tg);
+		}
+		g.drawImage(td, 0, 0, Graphics.TOP | Graphics.LEFT);
+
+	}
+
+}

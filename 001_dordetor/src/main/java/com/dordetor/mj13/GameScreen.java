@@ -1,0 +1,286 @@
+package com.dordetor.mj13;
+
+import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Plays two players indexed by turn % 2. Computer moves are spaced by 500 ms timers so each step
+ * is repainted before the next.
+ */
+public class GameScreen extends BoardCanvas implements Callback {
+	private boolean awaitingInput;
+
+	/**
+	 * false draws and processes the next tile immediately. true leaves the current player waiting
+	 * for key input.
+	 */
+	public GameScreen(boolean businessBoolean) {
+		super();
+		awaitingInput = businessBoolean;
+		if (!awaitingInput) {
+			byte tile = wind.nextTile();
+			processTile(tile);
+		}
+	}
+
+	/**
+	 * Draws no tile. It only schedules one RepaintTask after 500 ms.
+	 */
+	public GameScreen() {
+		super();
+		awaitingInput = false;
+		Timer timer = new Timer();
+		timer.schedule(new RepaintTask(this), 1000 / 2);
+	}
+
+	private void processTile(byte tile) {
+		players[turn % 2].addHandTile(tile);
+		repaint();
+		// resolve winning
+		if (new HandAnalyzer2(players[turn % 2])
+				.isWinningWith(players[turn % 2].getLastTile())) {
+			if (players[turn % 2].isHuman()) {
+				Display.getDisplay(midlet).setCurrent(
+						new WinScreen());
+			} else {
+				// Records the winning player's index, 0 or 1.
+				roundNumber = (byte) (turn % 2);
+				Display.getDisplay(midlet).setCurrent(
+						new SplashScreen());
+			}
+			return;
+		}
+		// a finished player passes straight on to the next turn
+		if (players[turn % 2].isFinished()) {
+			Timer t = new Timer();
+			t.schedule(new TimerTask() {
+				public void run() {
+					advanceTurn();
+				}
+			}, 1000 / 2);
+			return;
+		}
+		// check if a meld opportunity exists
+		byte[][] meldOptions = new HandAnalyzer(players[turn % 2])
+				.getMeldOptions();
+		// Claiming is skipped when there are no meld options or the round limit is 4.
+		if (meldOptions[0].length == 0 || wind.getRoundLimit() == 4) {
+			if (players[turn % 2].isHuman()) {
+				// The human's discard happens in keyPressed, where FIRE calls advanceTurn.
+				awaitingInput = true;
+			} else {
+				if (players[turn % 2].isFinished()) {
+					Timer t = new Timer();
+					t.schedule(new TimerTask() {
+						public void run() {
+							advanceTurn();
+						}
+					}, 1000 / 2);
+				} else {
+					Timer t = new Timer();
+					t.schedule(new TimerTask() {
+						public void run() {
+							HandAnalyzer2 analyzer = new HandAnalyzer2(players[turn % 2]);
+							if (analyzer.isWinning()) {
+								// declare self-draw
+								if (players[turn % 2].isInitialPhase()) {
+									players[turn % 2].setTurnPending();
+								}
+							} else {
+								byte toss = analyzer.chooseDiscard(players[turn
+										% 2].getLastTile());
+								players[turn % 2].setCursor(toss);
+							}
+							repaint();
+							Timer t = new Timer();
+							t.schedule(new TimerTask() {
+								public void run() {
+									advanceTurn();
+								}
+							}, 1000 / 2);
+						}
+					}, 1000 / 2);
+				}
+			}
+		} else {
+			if (players[turn % 2].isHuman()) {
+				Display.getDisplay(midlet).setCurrent(
+						new ClaimScreen(meldOptions));
+			} else {
+				// Row 0 and row 1 of meldOptions are parallel, so one index selects a matching
+				// pair.
+				byte choice = (byte) (Math.abs(new Random().nextInt()) % meldOptions[0].length);
+				players[turn % 2].applyMeld(meldOptions[0][choice],
+						meldOptions[1][choice]);
+				// After a meld the same player draws again, recursively.
+				tile = wind.nextTile();
+				processTile(tile);
+			}
+		}
+	}
+
+	/**
+	 * Order is discard, self-draw check, opponent win on the discard, draw at 20 discards, then
+	 * opponent claims.
+	 */
+	final void advanceTurn() {
+		players[turn % 2].discardAtCursor();
+		HandAnalyzer2 opponentAnalyzer;
+		// declare self-draw if turn pending
+		HandAnalyzer2 analyzer = new HandAnalyzer2(players[turn % 2]);
+		if (players[turn % 2].isTurnPending() && analyzer.isWinning()) {
+			players[turn % 2].setFinished();
+		} else {
+			players[turn % 2].clearTurnPending();
+		}
+
+		repaint();
+		opponentAnalyzer = new HandAnalyzer2(players[(turn + 1) % 2]);
+		// Winning off a discard needs both a completed hand and at least one yaku.
+		if (opponentAnalyzer.isWinningWith(players[turn % 2].getLastDiscard()) && new HandEvaluator(players[(turn + 1) % 2], players[turn % 2].getLastDiscard(), wind.getRules()).hasAnyYaku()) {
+			if (players[(turn + 1) % 2].isHuman()) {
+				Display.getDisplay(midlet).setCurrent(new BlinkScreen());
+			} else {
+				roundNumber = (byte) ((turn + 1) % 2);
+				Display.getDisplay(midlet).setCurrent(new SplashScreen());
+			}
+			return;
+		}
+		// The game ends in a draw once the opponent reaches 20 discards.
+		if (players[(turn + 1) % 2].getDiscardCount() == 20) {
+			TimerTask t = new TimerTask() {
+				public void run() {
+					Display.getDisplay(midlet).setCurrent(new DrawScreen());
+				}			
+			};
+			(new Timer()).schedule(t, 1000 / 2);
+		} else if (players[(turn + 1) % 2].isFinished()) {
+			TimerTask t = new TimerTask() {
+				public void run() {
+					turn++;
+					onSplashDone();
+				}			
+			};
+			(new Timer()).schedule(t, 1000 / 2);
+		} else {
+			byte[] waitTypes = opponentAnalyzer
+					.getWaitTypes(players[turn % 2].getLastDiscard());
+			if (waitTypes.length == 0) {
+				TimerTask t = new TimerTask() {
+					public void run() {
+						turn++;
+						onSplashDone();
+					}			
+				};
+				(new Timer()).schedule(t, 1000 / 2);
+			} else {
+				if (players[(turn + 1) % 2].isHuman()) {
+					Display.getDisplay(midlet).setCurrent(
+							new DrawScreen2(waitTypes));
+				} else {
+					byte tile = players[turn % 2].getLastDiscard();
+					// Sorted before turn++ so it applies to the player who discarded.
+					players[turn % 2].sortDiscards();
+					turn++;
+					byte choice = (byte) (Math.abs(new Random().nextInt()) % waitTypes.length);
+					players[turn % 2].applyAction(waitTypes[choice], tile);
+					
+					// Same rule as SoundSettingScreen: missing or "true" means sound on.
+					String soundSetting = settings.get("SOUND_SWITCH");
+					if (soundSetting == null || soundSetting.equals("true")){
+						switch (waitTypes[choice]){
+						case 10:
+						case 11:
+						case 12:
+							new Layout3().play();
+							break;
+						case 13:
+							new SpecialEffectA().play();
+							break;
+							
+						case 14:
+						case 15:
+							new SpecialEffectB().play();
+							break;
+							
+						}
+					}
+					// action 14 draws another tile instead of discarding
+					if (waitTypes[choice] == 14) {
+						tile = wind.nextTile();
+						processTile(tile);
+					} else {
+						HandAnalyzer2 analyzer2 = new HandAnalyzer2(players[turn
+								% 2]);
+						byte toss = analyzer2.chooseDiscard(players[turn % 2]
+								.getLastTile());
+						players[turn % 2].setCursor(toss);
+						TimerTask t = new TimerTask() {
+							public void run() {
+								repaint();
+								TimerTask t = new TimerTask() {
+									public void run() {
+										advanceTurn();
+									}
+								};
+								(new Timer()).schedule(t, 1000 / 2);
+							}
+						};
+						(new Timer()).schedule(t, 1000 / 2);
+					}
+				}
+			}
+		}
+	}
+
+	public void keyPressed(int keyCode) {
+		if (awaitingInput) {
+			if (getGameAction(keyCode) == LEFT) {
+				players[turn % 2].moveCursorBack();
+				repaint();
+			} else if (getGameAction(keyCode) == RIGHT) {
+				players[turn % 2].moveCursorForward();
+				repaint();
+			} else if (getGameAction(keyCode) == FIRE) {
+				awaitingInput = false;
+				advanceTurn();
+			} else if (getGameAction(keyCode) == UP) {
+				if (players[turn % 2].isInitialPhase()) {
+					players[turn % 2].setTurnPending();
+					repaint();
+				}
+			} else if (getGameAction(keyCode) == DOWN) {
+				if (players[turn % 2].isTurnPending()) {
+					players[turn % 2].clearTurnPending();
+					repaint();
+				}
+			}
+		}
+	}
+
+	public void onSplashDone() {
+		byte tile = wind.startTile();
+		processTile(tile);
+	}
+
+	protected void paint(Graphics g) {
+		// Layers are drawn offscreen in this order, each over the previous, then copied in one
+		// call.
+		Image td = Image.createImage(this.getWidth(), this.getHeight());
+		Graphics tg = td.getGraphics();
+		super.paintBackground(tg);
+		super.paintWall(tg);
+		super.paintWindIndicator(tg);
+		super.paintHands(tg);
+		super.paintDiscards(tg);
+		super.paintAllMelds(tg);
+		super.paintScoreMarks(tg);
+		super.paintCalls(tg);
+		g.drawImage(td, 0, 0, Graphics.TOP | Graphics.LEFT);
+	}
+}

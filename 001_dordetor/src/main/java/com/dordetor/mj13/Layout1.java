@@ -1,0 +1,11 @@
+package com.dordetor.mj13;
+
+import com.dordetor.util.ui.data.EncodedSet;
+
+public class Layout1 extends EncodedSet {
+	public Layout1() {
+		// The encoded string is passed unchanged to the EncodedSet constructor.
+		super("024A3A5541110539880802111CCBCA230210230210000790BD949885C397217B4A274B25AE42974C4C00");
+
+	}
+}

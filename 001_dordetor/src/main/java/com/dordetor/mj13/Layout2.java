@@ -1,0 +1,11 @@
+package com.dordetor.mj13;
+
+import com.dordetor.util.ui.data.EncodedSet;
+
+public class Layout2 extends EncodedSet {
+    public Layout2() {
+        // The encoded string is passed unchanged to the EncodedSet constructor.
+        super("024A3A55411105392804001" +
+        		"71CCBC4D8418618418A22D230268000");
+    }
+}

@@ -1,0 +1,11 @@
+package com.dordetor.mj13;
+
+import com.dordetor.util.ui.data.EncodedSet;
+
+public class Layout3 extends EncodedSet {
+    public Layout3() {
+        // The encoded string is passed unchanged to the EncodedSet constructor.
+        super("024A3A5541110539640400" +
+        		"1F1CCB84D974BB0D30D40CC2E1A828942F136800");
+    }
+}

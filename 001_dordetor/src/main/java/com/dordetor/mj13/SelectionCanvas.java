@@ -1,0 +1,140 @@
+package com.dordetor.mj13;
+
+import com.dordetor.ui.GraphicsUtil;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Lets the human choose among the action codes in handTiles, raising the hand tiles each code
+ * would use. The cursor indexes handTiles, not the hand.
+ */
+public class SelectionCanvas extends BoardCanvas {
+	private byte[] handTiles;
+	private byte cursor = 0;
+	
+	public SelectionCanvas(byte[] actionTiles) {
+		handTiles = actionTiles;
+	}
+	
+	// whether the hand tile at the given index takes part in the selected action
+	private boolean checkPattern(byte cursor2) {
+		boolean found = false;
+		// Index of the human player in the two-player array.
+		int human = players[0].isHuman() ? 0 : 1;
+		// The claimed tile is the last discard of the player whose turn it still is.
+		byte tile = players[turn % 2].getLastDiscard();
+		switch (handTiles[cursor]) {
+		case 10:
+			// Only the first copy of each value is raised, so duplicates lift once. Example:
+			// discard 13 with hand 14,14,15 raises the first 14 and the 15.
+			found = (players[human].getHandTile(cursor2) == tile + 1
+					|| players[human].getHandTile(cursor2) == tile + 2)
+					&& players[human].indexOfHandTile(players[human]
+							.getHandTile(cursor2)) == cursor2;
+			break;
+		case 11:
+			found = (players[human].getHandTile(cursor2) == tile - 1 || players[human]
+					.getHandTile(cursor2) == tile + 1)
+					&& players[human].indexOfHandTile(players[human]
+							.getHandTile(cursor2)) == cursor2;
+			break;
+		case 12:
+			found = (players[human].getHandTile(cursor2) == tile - 1 || players[human]
+					.getHandTile(cursor2) == tile - 2)
+					&& players[human].indexOfHandTile(players[human]
+							.getHandTile(cursor2)) == cursor2;
+			break;
+		case 13:
+			// Only copies at most one place after the first match are raised, so at most two equal
+			// tiles lift.
+			found = players[human].getHandTile(cursor2) == tile
+					&& (cursor2 - players[human].indexOfHandTile(players[human]
+							.getHandTile(cursor2))) < 2;
+			break;
+		case 14:
+			found = players[human].getHandTile(cursor2) == tile;
+			break;
+		default:
+			break;
+		}
+		return found;
+	}
+	
+	public void keyPressed(int k) {
+		if (getGameAction(k) == Canvas.FIRE) {
+			// Read before the discards are sorted and before turn moves on, since turn picks which
+			// player getLastDiscard is read from.
+			byte tile = players[turn % 2].getLastDiscard();
+			players[turn % 2].sortDiscards();
+			turn++;
+			// The turn has now passed to the claiming player, who applies the chosen code to the
+			// claimed tile.
+			players[turn % 2].applyAction(handTiles[cursor], tile);
+			String sound = settings.get("SOUND_SWITCH");
+			// A missing SOUND_SWITCH counts as on.
+			if (sound == null || sound.equals("true"))
+				switch (handTiles[cursor]) {
+				case 10:
+				case 11:
+				case 12:
+					(new Layout3()).play();
+					break;
+				case 13:
+					(new Layout1()).play();
+					break;
+				case 14:
+				case 15:
+					(new SpecialEffectA()).play();
+					break;
+				}
+			Display.getDisplay(midlet).setCurrent(
+					new GameScreen(handTiles[cursor] != 14));
+		} else if (getGameAction(k) == Canvas.RIGHT) {
+			// With a single option, left and right neither move nor repaint.
+			if (handTiles.length != 1) {
+				if (cursor == handTiles.length - 1)
+					cursor = 0;
+				else
+					cursor++;
+				repaint();
+			}
+		} else if (getGameAction(k) == Canvas.LEFT) {
+			if (handTiles.length != 1) {
+				if (cursor == 0)
+					cursor = (byte) (handTiles.length - 1);
+				else
+					cursor--;
+				repaint();
+			}
+		} else if (getGameAction(k) == Canvas.DOWN) {
+			// DOWN passes the same option list to DrawScreen2.
+			Display.getDisplay(midlet).setCurrent(new DrawScreen2(handTiles));
+		}
+	}
+	
+	public void paint(Graphics g) {
+		// The frame is built off-screen and copied in one drawImage.
+		Image buffer = Image.createImage(getWidth(), getHeight());
+		Graphics bg = buffer.getGraphics();
+		super.paintBackground(bg);
+		super.paintWall(bg);
+		super.paintWindIndicator(bg);
+		for (byte i = 0; i < players.length; i++) {
+			int h = players[i].isHuman() ? 0 : 1;
+			for (byte j = 0; j < players[i].getHandSize(); j++)
+				GraphicsUtil.drawImage(bg, players[i].isHuman() ? buildSideTileImage(players[i]
+						.getHandTile(j)) : getVerticalCover(), handX[h]
+						+ (players[i].isHuman() ? 1 : -1) * j * tileSpacing,
+						handY[h]
+								- (players[i].isHuman() && checkPattern(j) ? 2
+										: 0));
+		}
+		super.paintDiscards(bg);
+		super.paintAllMelds(bg);
+		super.paintScoreMarks(bg);
+		g.drawImage(buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
+	}
+}

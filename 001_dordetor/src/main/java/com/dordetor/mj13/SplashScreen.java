@@ -1,0 +1,99 @@
+package com.dordetor.mj13;
+
+import com.dordetor.ui.GraphicsUtil;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class SplashScreen extends BoardCanvas implements Callback {
+    private Timer timer;
+
+    /**
+     * Sound plays unless SOUND_SWITCH holds something other than "true"; an unset value counts as
+     * on.
+     */
+    public SplashScreen() {
+        timer = new Timer();
+        String sound_switch = super.settings.get("SOUND_SWITCH");
+        if (sound_switch == null || sound_switch.equals("true")) {
+            new Layout2().play();
+        }
+        timer.schedule(new RepaintTask(this), 3000L);
+    }
+
+    public void keyPressed(int keycode) {
+        // Game action 8 is Canvas.FIRE. Cancelling the timer drops the pending task, so it cannot
+        // run after the screen is replaced.
+        if (this.getGameAction(keycode) == 8) {
+            timer.cancel();
+            this.onSplashDone();
+        }
+    }
+
+    public void onSplashDone() {
+        Display.getDisplay(midlet).setCurrent(new RoundScreen());
+    }
+
+    /**
+     * The frame is drawn off-screen and copied once with anchor 20 (TOP | LEFT).
+     */
+    protected void paint(Graphics g) {
+        Image image = Image.createImage(this.getWidth(), this.getHeight());
+        Graphics g2 = image.getGraphics();
+        super.paintBackground(g2);
+        byte i;
+        // Two rows of seven wall tiles: row 0 reads positions 135, 133, … 123 and row 1 reads 134,
+        // 132, … 122. One slot is skipped: for drawCount 3 it is slot 8 (3/2+7), and for drawCount
+        // 4 it is slot 1 (4/2-1). No slot is skipped when drawCount is 0.
+        for (i = 0; i < 14; ++i) {
+            if (super.wind.getDrawCount() <= 0
+                || super.wind.getDrawCount() / 2 + (super.wind.getDrawCount() % 2 != 1 ? -1 : 7) != i) {
+                byte b = (byte) ((i < 2 || (i > 2 + super.wind.getDrawCount() && i < 9) || i > 9 + super.wind
+                    .getDrawCount()) ? 1 : 0);
+                GraphicsUtil.drawImage(g2,
+                    (b == 0 && (i <= 8 || i >= 10 + super.wind.getDrawCount() || super.players[super.roundNumber]
+                        .isFinished())) ? this.buildTileImage(super.wind
+                        .tileAt(i >= 7 ? (short) (134 - (i - 7) * 2) : (short) (135 - i * 2)))
+                        : this.getHandCover(),
+                    32 + i % 7 * super.tileSpacing, 60 + (b != 0 ? i / 7 * -5
+                        : (int) (byte) (i >= 7 ? 5 : -7)));
+            }
+        }
+        super.paintWindIndicator(g2);
+        // Only the hand at roundNumber is face up. Human hands run rightward from handX[0], others
+        // leftward from handX[1].
+        for (i = 0; i < super.players.length; ++i) {
+            byte b = (byte) (super.players[i].isHuman() ? 0 : 1);
+            for (byte j = 0; j < super.players[i].getHandSize(); ++j) {
+                GraphicsUtil.drawImage(
+                    g2,
+                    i == super.roundNumber ? this.buildTileImage(super.players[i]
+                        .getHandTile(j)) : this.getHandCover(),
+                    super.handX[b + 0]
+                        + (super.players[i].isHuman() ? 1 : -1) * j
+                        * super.tileSpacing, super.handY[b + 0]);
+            }
+        }
+        super.paintDiscards(g2);
+        super.paintAllMelds(g2);
+        super.paintScoreMarks(g2);
+        byte b2 = (byte) (super.players[super.roundNumber].isHuman() ? 0 : 1);
+        byte b3 = (byte) (super.players[super.roundNumber].isHuman() ? 1 : -1);
+        // The extra tile sits one slot plus one pixel past the hand end. It is the last discard of
+        // player turn % 2 when that is not roundNumber, else that player's getLastTile.
+        GraphicsUtil
+            .drawImage(
+                g2,
+                this.buildTileImage((byte) (super.roundNumber != super.turn % 2 ? super.players[super.turn % 2]
+                    .getLastDiscard()
+                    : super.players[super.roundNumber].getLastTile())),
+                super.handX[b2]
+                    + b3
+                    * super.players[super.roundNumber].getHandSize()
+                    * super.tileSpacing + b3, super.handY[b2]);
+        g.drawImage(image, 0, 0, 20);
+    }
+}

@@ -1,0 +1,105 @@
+package com.dordetor.mj13;
+
+import com.dordetor.ui.GraphicsUtil;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Lets the player pick one of several candidates: tiles[0] holds a choice code per candidate and
+ * tiles[1] the matching operand, indexed by cursor.
+ */
+public class TileChoiceCanvas extends BoardCanvas {
+    private byte[][] tiles;
+    private byte cursor = 0;
+
+    public TileChoiceCanvas(byte[][] tiles) {
+        this.tiles = tiles;
+    }
+
+    /**
+     * Codes 0 and 2 compare the hand tile with the operand directly. Codes 1 and 3 compare it with
+     * the current player's action tile at the operand index. Any other code never matches.
+     */
+    private boolean isTileMatch(byte tile) {
+        boolean match = false;
+        switch (tiles[0][cursor]) {
+            case 0:
+            case 2:
+                match = tile == tiles[1][cursor];
+                break;
+            case 1:
+            case 3:
+                match = tile == players[turn % 2].getActionTile(tiles[1][cursor]);
+                break;
+            default:
+                break;
+        }
+        return match;
+    }
+
+    public void keyPressed(int keyCode) {
+        // With a single candidate, LEFT and RIGHT do nothing; otherwise the cursor wraps at both
+        // ends.
+        if (super.getGameAction(keyCode) == Canvas.RIGHT) {
+            if (tiles[0].length != 1) {
+                cursor++;
+                if (cursor == tiles[0].length) {
+                    cursor = 0;
+                }
+                repaint();
+            }
+        } else if (super.getGameAction(keyCode) == Canvas.LEFT) {
+            if (tiles[0].length != 1) {
+                cursor--;
+                if (cursor == -1) {
+                    cursor = (byte) (tiles[0].length - 1);
+                }
+                repaint();
+            }
+        } else if (this.getGameAction(keyCode) == Canvas.DOWN) {
+            // DOWN passes the same candidate table on to ClaimScreen.
+            Display.getDisplay(midlet).setCurrent(new ClaimScreen(tiles));
+        } else if (this.getGameAction(keyCode) == Canvas.FIRE) {
+            // FIRE applies the selected candidate for the player whose turn it is (turn % 2) and
+            // returns to the game screen.
+            players[turn % 2].applyMeld(tiles[0][cursor], tiles[1][cursor]);
+            Display.getDisplay(midlet).setCurrent(new GameScreen(false));
+        }
+    }
+
+    public void paint(Graphics g) {
+        // Each frame is built in an off-screen image and copied in one draw, so a half-painted
+        // board never shows.
+        Image canvas = Image.createImage(getWidth(), getHeight());
+        Graphics buffer = canvas.getGraphics();
+        super.paintBackground(buffer);
+        super.paintWall(buffer);
+        super.paintWindIndicator(buffer);
+        for (byte i = 0; i < players.length; i++) {
+            // Side 0 is the human hand, drawn rightward from handX; the other hand is drawn
+            // leftward with covered tiles.
+            int side = players[i].isHuman() ? 0 : 1;
+            for (byte j = 0; j < players[i].longSize(); j++) {
+                // Tiles that belong to the selected choice are raised by two pixels
+                GraphicsUtil.drawImage(buffer,
+                        players[i].isHuman() ? buildSideTileImage(players[i].getHandTile(j)) : getVerticalCover(),
+                        handX[side] + ((players[i].isHuman()) ? 1 : -1) * j * tileSpacing,
+                        handY[side] - ((players[i].isHuman() && isTileMatch(players[i].getHandTile(j))) ? 2 : 0));
+            }
+        }
+        super.paintDiscards(buffer);
+        super.paintAllMelds(buffer);
+        super.paintScoreMarks(buffer);
+        // The last tile is drawn one spacing past the end of the hand plus one pixel. It is raised
+        // 2 pixels when the selected code is 0 or 1.
+        int side = players[turn % 2].isHuman() ? 0 : 1;
+        byte mult = (byte) (players[turn % 2].isHuman() ? 1 : -1);
+        GraphicsUtil.drawImage(buffer, buildSideTileImage(players[turn % 2].getLastTile()),
+                handX[side] + mult * players[turn % 2].longSize() * tileSpacing + mult,
+                handY[side] - ((tiles[0][cursor] == 0 || tiles[0][cursor] == 1) ? 2 : 0));
+        g.drawImage(canvas, 0, 0, Graphics.TOP | Graphics.LEFT);
+    }
+}
