@@ -32,7 +32,7 @@ public class ByteArrays {
 	/**
 	 * An empty array fails here because the result length would be -1.
 	 */
-	public static byte[] dropLast(byte[] a) {
+	public static byte[] removeLast(byte[] a) {
 		byte[] result = new byte[a.length - 1];
 
 		for (byte i = 0; i < result.length; i++) {
@@ -57,7 +57,7 @@ public class ByteArrays {
 	/**
 	 * Reorders whole rows by their byte in column col; every row must have that column.
 	 */
-	public static void sortRowsByColumn(byte[][] arr, byte col) {
+	public static void sortByColumn(byte[][] arr, byte col) {
 		for (byte i = 0; i < arr.length - 1; i++) {
 			for (byte j = (byte) (i + 1); j < arr.length; j++) {
 				if (arr[i][col] > arr[j][col]) {

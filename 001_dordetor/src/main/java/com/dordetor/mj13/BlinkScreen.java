@@ -59,7 +59,7 @@ public class BlinkScreen extends BoardCanvas implements Callback {
 		super.paintAllMelds(bg);
 		super.paintScoreMarks(bg);
 
-		GraphicsUtil.drawImageTopLeft(bg, cupImages[flipped ? 1 : 0], handX[0]
+		GraphicsUtil.drawImage(bg, cupImages[flipped ? 1 : 0], handX[0]
 				+ players[(turn + 1) % 2].getHandSize() * tileSpacing,
 				handY[0]);
 

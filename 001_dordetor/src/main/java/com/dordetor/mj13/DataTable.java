@@ -1,8 +1,8 @@
 package com.dordetor.mj13;
 
-import com.dordetor.lib.ui.data.EncodedSet;
+import com.dordetor.util.midp.nokia.OttSound;
 
-public class DataTable extends EncodedSet {
+public class DataTable extends OttSound {
 	public DataTable() {
 		// The encoded string is passed unchanged to EncodedSet.
 		super(

@@ -35,7 +35,7 @@ public class DrawScreen extends BoardCanvas {
 
 			// The human hand grows rightward from its anchor and the other hand leftward.
 			for (byte i = 0; i < players[player].getHandSize(); i++) {
-				GraphicsUtil.drawImageTopLeft(bg, buildTileImage(players[player].getHandTile(i)),
+				GraphicsUtil.drawImage(bg, buildTileImage(players[player].getHandTile(i)),
 						handX[context]
 								+ (isHuman ? 1 : -1) * i * tileSpacing,
 						handY[context]);
@@ -47,7 +47,7 @@ public class DrawScreen extends BoardCanvas {
 		super.paintScoreMarks(bg);
 
 		// Centring example: a 60-pixel image on a 176-pixel-wide screen starts at x = 58.
-		GraphicsUtil.drawImageTopLeft(bg, drawImage, (getWidth() - drawImage
+		GraphicsUtil.drawImage(bg, drawImage, (getWidth() - drawImage
 				.getWidth()) / 2, (getHeight() - drawImage.getHeight()) / 2);
 		bg.setColor(0, 0, 0);
 		// The label is centred separately with the current font's metrics and drawn over the

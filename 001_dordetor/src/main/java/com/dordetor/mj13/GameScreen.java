@@ -23,7 +23,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 		super();
 		awaitingInput = businessBoolean;
 		if (!awaitingInput) {
-			byte tile = wind.nextTile();
+			byte tile = wind.drawFromEnd();
 			processTile(tile);
 		}
 	}
@@ -67,9 +67,9 @@ public class GameScreen extends BoardCanvas implements Callback {
 		}
 		// check if a meld opportunity exists
 		byte[][] meldOptions = new HandAnalyzer(players[turn % 2])
-				.getMeldOptions();
+				.analyze();
 		// Claiming is skipped when there are no meld options or the round limit is 4.
-		if (meldOptions[0].length == 0 || wind.getRoundLimit() == 4) {
+		if (meldOptions[0].length == 0 || wind.getDrawCount() == 4) {
 			if (players[turn % 2].isHuman()) {
 				// The human's discard happens in keyPressed, where FIRE calls advanceTurn.
 				awaitingInput = true;
@@ -118,7 +118,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 				players[turn % 2].applyMeld(meldOptions[0][choice],
 						meldOptions[1][choice]);
 				// After a meld the same player draws again, recursively.
-				tile = wind.nextTile();
+				tile = wind.drawFromEnd();
 				processTile(tile);
 			}
 		}
@@ -142,7 +142,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 		repaint();
 		opponentAnalyzer = new HandAnalyzer2(players[(turn + 1) % 2]);
 		// Winning off a discard needs both a completed hand and at least one yaku.
-		if (opponentAnalyzer.isWinningWith(players[turn % 2].getLastDiscard()) && new HandEvaluator(players[(turn + 1) % 2], players[turn % 2].getLastDiscard(), wind.getRules()).hasAnyYaku()) {
+		if (opponentAnalyzer.isWinningWith(players[turn % 2].getLastDiscard()) && new HandEvaluator(players[(turn + 1) % 2], players[turn % 2].getLastDiscard(), wind.getWind()).hasAnyYaku()) {
 			if (players[(turn + 1) % 2].isHuman()) {
 				Display.getDisplay(midlet).setCurrent(new BlinkScreen());
 			} else {
@@ -205,14 +205,14 @@ public class GameScreen extends BoardCanvas implements Callback {
 							
 						case 14:
 						case 15:
-							new SpecialEffectB().play();
+							new Layout1().play();
 							break;
 							
 						}
 					}
 					// action 14 draws another tile instead of discarding
 					if (waitTypes[choice] == 14) {
-						tile = wind.nextTile();
+						tile = wind.drawFromEnd();
 						processTile(tile);
 					} else {
 						HandAnalyzer2 analyzer2 = new HandAnalyzer2(players[turn
@@ -264,7 +264,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 	}
 
 	public void onSplashDone() {
-		byte tile = wind.startTile();
+		byte tile = wind.drawNext();
 		processTile(tile);
 	}
 

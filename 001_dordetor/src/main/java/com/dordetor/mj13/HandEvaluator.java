@@ -27,7 +27,7 @@ public class HandEvaluator extends HandAnalyzer2 {
         seatWind = (byte) (31 + selfWindIndex);
         // The tile searches below assume a sorted hand, so a match for a later rank is only looked
         // for after the earlier one.
-        byte[] hand = ByteArrays.appendByte(this.game.getHand(), winTile);
+        byte[] hand = ByteArrays.append(this.game.getHand(), winTile);
         ByteArrays.sort(hand);
 
         // Four strategies are tried in order. Each resets melds, so the first that decomposes

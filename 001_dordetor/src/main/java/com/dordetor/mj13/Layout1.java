@@ -1,8 +1,8 @@
 package com.dordetor.mj13;
 
-import com.dordetor.util.ui.data.EncodedSet;
+import com.dordetor.util.midp.nokia.OttSound;
 
-public class Layout1 extends EncodedSet {
+public class Layout1 extends OttSound {
 	public Layout1() {
 		// The encoded string is passed unchanged to the EncodedSet constructor.
 		super("024A3A5541110539880802111CCBCA230210230210000790BD949885C397217B4A274B25AE42974C4C00");

@@ -1,8 +1,8 @@
 package com.dordetor.mj13;
 
-import com.dordetor.util.ui.data.EncodedSet;
+import com.dordetor.util.midp.nokia.OttSound;
 
-public class Layout2 extends EncodedSet {
+public class Layout2 extends OttSound {
     public Layout2() {
         // The encoded string is passed unchanged to the EncodedSet constructor.
         super("024A3A55411105392804001" +

@@ -1,8 +1,8 @@
 package com.dordetor.mj13;
 
-import com.dordetor.util.ui.data.EncodedSet;
+import com.dordetor.util.midp.nokia.OttSound;
 
-public class Layout3 extends EncodedSet {
+public class Layout3 extends OttSound {
     public Layout3() {
         // The encoded string is passed unchanged to the EncodedSet constructor.
         super("024A3A5541110539640400" +

@@ -152,7 +152,7 @@ public class MenuCanvas extends Canvas {
         g.setColor(255, 255, 255);
         g.fillRect(0, 0, canvasWidth, canvasHeight);
         g.setColor(0);
-        GraphicsUtil.drawCenteredString(g, COPYRIGHT_TEXT, canvasWidth / 2, canvasHeight - 14);
+        GraphicsUtil.drawStringTopCenter(g, COPYRIGHT_TEXT, canvasWidth / 2, canvasHeight - 14);
         if (this.selectedItem != -1) {
             GraphicsUtil.drawImage(g, this.titleImage, (this.getWidth() - this.titleImage.getWidth()) / 2, 0);
 
@@ -181,19 +181,19 @@ public class MenuCanvas extends Canvas {
                     g.setColor(255, 255, 0);
                     g.drawRect(marginX, marginY + i * (height + 3), maxWidth, height);
                     g.setColor(255, 255, 255);
-                    GraphicsUtil.drawCenteredString(g, menuItems[i], canvasWidth / 2, marginY + i * (height + 3));
+                    GraphicsUtil.drawStringTopCenter(g, menuItems[i], canvasWidth / 2, marginY + i * (height + 3));
                 }
             } else {
                 // Not enough room for the full list: show only the selected item below the title
                 marginY = (canvasHeight - 14 - this.titleImage.getHeight() - height - 3) / 2 + this.titleImage.getHeight();
                 g.setColor(0, 0, 0);
-                GraphicsUtil.drawCenteredString(g, menuItems[this.selectedItem], canvasWidth / 2, marginY);
+                GraphicsUtil.drawStringTopCenter(g, menuItems[this.selectedItem], canvasWidth / 2, marginY);
                 // Drawing the same text again one pixel lower gives it a bold look.
-                GraphicsUtil.drawCenteredString(g, menuItems[this.selectedItem], canvasWidth / 2, marginY + 1);
+                GraphicsUtil.drawStringTopCenter(g, menuItems[this.selectedItem], canvasWidth / 2, marginY + 1);
             }
         } else {
             // Before the first key press only the title image is shown, centered.
-            GraphicsUtil.drawCenteredImage(g, this.titleImage, canvasWidth / 2, canvasHeight / 2);
+            GraphicsUtil.drawImageCentered(g, this.titleImage, canvasWidth / 2, canvasHeight / 2);
         }
     }
 }

@@ -101,7 +101,7 @@ public class RoundScreen extends BoardCanvas {
 		byte direction = (byte) (isHuman ? 1 : -1);
 
 		for (byte i = 0; i < players[roundNumber].getHandSize(); i++) {
-			GraphicsUtil.drawImageTopLeft(bg, buildTileImage(players[roundNumber].getHandTile(i)),
+			GraphicsUtil.drawImage(bg, buildTileImage(players[roundNumber].getHandTile(i)),
 					handX[context] + direction * i * tileSpacing, handY[context]);
 		}
 
@@ -114,13 +114,13 @@ public class RoundScreen extends BoardCanvas {
 
 		// The winning tile sits one pixel past the last hand tile, on the side the hand grows
 		// towards.
-		GraphicsUtil.drawImageTopLeft(bg, lastTileImage, handX[context]
+		GraphicsUtil.drawImage(bg, lastTileImage, handX[context]
 				+ direction * players[roundNumber].getHandSize()
 				* tileSpacing + direction, handY[context]);
 
 		// Breakdown tiles are spaced 11 pixels apart, and the text after them uses the same step.
 		for (byte i = 0; i < handTiles.length; i++) {
-			GraphicsUtil.drawImageTopLeft(bg, buildTileImage(handTiles[i]), xBase[context] +
+			GraphicsUtil.drawImage(bg, buildTileImage(handTiles[i]), xBase[context] +
 					i * 11, yBase[context]);
 		}
 				
@@ -140,7 +140,7 @@ public class RoundScreen extends BoardCanvas {
 			tempBuffer.append(players[player].isHuman() ? "human" : "handheld");
 			tempBuffer.append(".png");
 			
-			GraphicsUtil.drawImageTopLeft(bg, GraphicsUtil.loadImage(tempBuffer.toString()), 
+			GraphicsUtil.drawImage(bg, GraphicsUtil.loadImage(tempBuffer.toString()), 
 					scoreX[context], scoreY[context] + (players[player].isHuman() ? 0 : 40));
 			GraphicsUtil.drawStringTopLeft(bg, (roundNumber == player ? "+" : "-") + 
 					points, scoreX[context] + 42, scoreY[context] + 3 + (players[player].isHuman() ? 0 : 40));

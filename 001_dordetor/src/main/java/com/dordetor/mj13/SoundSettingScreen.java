@@ -72,7 +72,7 @@ public class SoundSettingScreen extends Canvas {
 		g.setColor(255, 255, 255);
 		g.fillRect(0, 0, width, height);
 		
-		GraphicsUtil.drawText(g, TITLE_LABEL, width / 2, 3, 
+		GraphicsUtil.drawOutlinedStringCentered(g, TITLE_LABEL, width / 2, 3, 
 			0, 0, 255, 255, 255, 255);
 		
 		g.setColor(110, 185, 110);
@@ -88,13 +88,13 @@ public class SoundSettingScreen extends Canvas {
 		g.setColor(0, 0, 0);
 		if (soundOn){
 			// Centred vertically in the panel, the same way as the icon.
-			GraphicsUtil.drawString(g, ON_LABEL, 60, 8 + fh + (height - 14 - fh * 2 - switchH) / 2);
+			GraphicsUtil.drawStringTopLeft(g, ON_LABEL, 60, 8 + fh + (height - 14 - fh * 2 - switchH) / 2);
 		} else {
-			GraphicsUtil.drawString(g, OFF_LABEL, 60, 8 + fh + (height - 14 - fh * 2 - switchH) / 2);
+			GraphicsUtil.drawStringTopLeft(g, OFF_LABEL, 60, 8 + fh + (height - 14 - fh * 2 - switchH) / 2);
 		}
 		
 		g.setColor(0, 0, 0);
-		GraphicsUtil.drawString(g, OK_LABEL, 0, height - fh);
-		GraphicsUtil.drawString(g, CANCEL_LABEL, width - g.getFont().stringWidth(CANCEL_LABEL), height - fh);
+		GraphicsUtil.drawStringTopLeft(g, OK_LABEL, 0, height - fh);
+		GraphicsUtil.drawStringTopLeft(g, CANCEL_LABEL, width - g.getFont().stringWidth(CANCEL_LABEL), height - fh);
 	}
 }

@@ -82,7 +82,7 @@ public class TileChoiceCanvas extends BoardCanvas {
             // Side 0 is the human hand, drawn rightward from handX; the other hand is drawn
             // leftward with covered tiles.
             int side = players[i].isHuman() ? 0 : 1;
-            for (byte j = 0; j < players[i].longSize(); j++) {
+            for (byte j = 0; j < players[i].getHandSize(); j++) {
                 // Tiles that belong to the selected choice are raised by two pixels
                 GraphicsUtil.drawImage(buffer,
                         players[i].isHuman() ? buildSideTileImage(players[i].getHandTile(j)) : getVerticalCover(),
@@ -98,7 +98,7 @@ public class TileChoiceCanvas extends BoardCanvas {
         int side = players[turn % 2].isHuman() ? 0 : 1;
         byte mult = (byte) (players[turn % 2].isHuman() ? 1 : -1);
         GraphicsUtil.drawImage(buffer, buildSideTileImage(players[turn % 2].getLastTile()),
-                handX[side] + mult * players[turn % 2].longSize() * tileSpacing + mult,
+                handX[side] + mult * players[turn % 2].getHandSize() * tileSpacing + mult,
                 handY[side] - ((tiles[0][cursor] == 0 || tiles[0][cursor] == 1) ? 2 : 0));
         g.drawImage(canvas, 0, 0, Graphics.TOP | Graphics.LEFT);
     }

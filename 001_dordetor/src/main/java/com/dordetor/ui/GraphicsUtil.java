@@ -21,7 +21,7 @@ public class GraphicsUtil {
 		return image;
 	}
 
-	public static void drawImageTopLeft(Graphics g, Image image, int x, int y) {
+	public static void drawImage(Graphics g, Image image, int x, int y) {
 		g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
 	}
 

@@ -21,7 +21,7 @@ public class TableFanTileForHouCanvas extends TablePrototypeCanvas
     if (sSettingSound == null ||
         sSettingSound.equals("true"))
     {
-      HouOTT ottSound = new HouOTT();
+      Layout2 ottSound = new Layout2();
       ottSound.play();
     }
 

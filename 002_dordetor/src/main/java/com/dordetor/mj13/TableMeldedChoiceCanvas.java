@@ -37,14 +37,14 @@ public class TableMeldedChoiceCanvas extends TablePrototypeCanvas {
                 case 10:
                 case 11:
                 case 12:
-                    new ChowOTT().play();
+                    new Layout3().play();
                     break;
                 case 13:
                     new PongOTT().play();
                     break;
                 case 14:
                 case 15:
-                    new KongOTT().play();
+                    new Layout1().play();
                     break;
                 }
             }

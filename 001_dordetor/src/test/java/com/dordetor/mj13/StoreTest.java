@@ -1,0 +1,32 @@
+package com.dordetor.mj13;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+
+import com.dordetor.ui.RecordStorage;
+
+public class StoreTest {
+	@Test
+	public void theNextStartReadsTheStoredRoundAndSoundSwitch() {
+		Phone.menu(null);
+		RecordStorage game = RecordStorage.open("MJ13");
+		game.put("WIND", "3");
+		game.put("BANKER", "HANDHELD");
+		game.put("HUMAN_SCORE", "31000");
+		game.put("HANDHELD_SCORE", "49000");
+		game.put("SOUND_SWITCH", "false");
+		game.save();
+
+		Phone.console();
+		Phone.menu(Phone.store());
+		assertFalse(Phone.console().contains("Sound:"));
+		Phone.open(1);
+		Phone.waitFor(DealCanvas.class);
+		assertEquals(3, BoardCanvas.wind.getWind());
+		assertFalse(BoardCanvas.players[0].isHuman());
+		assertEquals(49000, BoardCanvas.players[0].getSeed());
+		assertEquals(31000, BoardCanvas.players[1].getSeed());
+	}
+}
