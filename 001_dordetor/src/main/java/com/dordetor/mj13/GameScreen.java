@@ -39,7 +39,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 	}
 
 	private void processTile(byte tile) {
-		players[turn % 2].addHandTile(tile);
+		players[turn % 2].setLastTile(tile);
 		repaint();
 		// resolve winning
 		if (new HandAnalyzer2(players[turn % 2])

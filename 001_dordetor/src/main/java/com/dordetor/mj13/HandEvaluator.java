@@ -38,7 +38,7 @@ public class HandEvaluator extends HandAnalyzer2 {
             return;
 
         // Declared actions are added with flag 1. Codes 10, 11 and 12 become sequences starting at
-        // the action tile minus 0, 1 and 2; every other code becomes kind 2.
+        // the action tile minus 0, 1 and 2; every other code becomes kind 2 at the action tile.
         for (byte x = 0; x < this.game.getActionCount(); x++) {
             melds = ByteArrays.appendRow(melds,
                     new byte[]{(byte) ((this.game.getActionCode(x) == (byte) 10 ||
@@ -47,7 +47,7 @@ public class HandEvaluator extends HandAnalyzer2 {
                             (byte) (this.game.getActionTile(x) +
                                     ((this.game.getActionCode(x) == (byte) 10) ? 0 :
                                             (this.game.getActionCode(x) == (byte) 11) ?
-                                                    -1 : -2)), (byte) 1});
+                                                    -1 : (this.game.getActionCode(x) == (byte) 12) ? -2 : 0)), (byte) 1});
         }
         // Sorting by kind puts sequences first, then triplets, then pairs.
         ByteArrays.sortByColumn(melds,
@@ -495,7 +495,7 @@ public class HandEvaluator extends HandAnalyzer2 {
         this.melds = new byte[0][];
         byte[] status = new byte[hand.length];
         while (true) {
-            if (countUnmarked(status) == 0 && countLeftovers(status) != 0) {
+            if (countLeftovers(status) == 0 && countUnmarked(status) != 0) {
                 byte x = findFirstUnmarked(status);
                 if (!takeSequenceForward(hand, status, x) &&
                         !takeTripletForward(hand, status, x)) {
@@ -519,7 +519,7 @@ public class HandEvaluator extends HandAnalyzer2 {
         this.melds = new byte[0][];
         byte[] status = new byte[hand.length];
         while (true) {
-            if (countUnmarked(status) == 0 && countLeftovers(status) != 0) {
+            if (countLeftovers(status) == 0 && countUnmarked(status) != 0) {
                 byte x = findLastUnmarked(status);
                 if (!takeSequenceBackward(hand, status, x) &&
                         !takeTripletBackward(hand, status, x)) {
@@ -543,7 +543,7 @@ public class HandEvaluator extends HandAnalyzer2 {
         this.melds = new byte[0][];
         byte[] status = new byte[hand.length];
         while (true) {
-            if (countUnmarked(status) == 0 && countLeftovers(status) != 0) {
+            if (countLeftovers(status) == 0 && countUnmarked(status) != 0) {
                 byte x = findFirstUnmarked(status);
                 if (!takeTripletForward(hand, status, x) &&
                         !takePairForward(hand, status, x)) {
@@ -567,7 +567,7 @@ public class HandEvaluator extends HandAnalyzer2 {
         this.melds = new byte[0][];
         byte[] status = new byte[hand.length];
         while (true) {
-            if (countUnmarked(status) == 0 && countLeftovers(status) != 0) {
+            if (countLeftovers(status) == 0 && countUnmarked(status) != 0) {
                 byte x = findLastUnmarked(status);
                 if (!takeTripletBackward(hand, status, x) &&
                         !takePairBackward(hand, status, x)) {

@@ -83,11 +83,11 @@ public class SelectionCanvas extends BoardCanvas {
 					(new Layout3()).play();
 					break;
 				case 13:
-					(new Layout1()).play();
+					(new SpecialEffectA()).play();
 					break;
 				case 14:
 				case 15:
-					(new SpecialEffectA()).play();
+					(new Layout1()).play();
 					break;
 				}
 			Display.getDisplay(midlet).setCurrent(

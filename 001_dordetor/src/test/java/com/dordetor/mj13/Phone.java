@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
@@ -95,8 +97,20 @@ public final class Phone {
 		pressCode(((Canvas) current()).getKeyCode(gameAction));
 	}
 
+	/** Presses the key and waits until the phone's event queue has handled it. */
 	public static void pressCode(int keyCode) {
 		display().keyPressed(keyCode);
+		final CountDownLatch handled = new CountDownLatch(1);
+		display().getDisplay().callSerially(new Runnable() {
+			public void run() {
+				handled.countDown();
+			}
+		});
+		try {
+			handled.await(10, TimeUnit.SECONDS);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public static void pause(long ms) {

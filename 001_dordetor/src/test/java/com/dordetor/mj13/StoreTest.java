@@ -11,11 +11,8 @@ public class StoreTest {
 	@Test
 	public void theNextStartReadsTheStoredRoundAndSoundSwitch() {
 		Phone.menu(null);
+		Table.storeRound("3", "HANDHELD", "31000", "49000");
 		RecordStorage game = RecordStorage.open("MJ13");
-		game.put("WIND", "3");
-		game.put("BANKER", "HANDHELD");
-		game.put("HUMAN_SCORE", "31000");
-		game.put("HANDHELD_SCORE", "49000");
 		game.put("SOUND_SWITCH", "false");
 		game.save();
 
