@@ -179,8 +179,8 @@ public class PlayerHand {
      */
     public void applyAction(byte actionCode, byte tile) {
         this.initialPhase = false;
-        // newHand has room for exactly two removed tiles, so every branch must drop exactly two
-        // entries.
+        // newHand has room for two removed tiles, as a chow or pong drops; a kong makes room for
+        // three.
         byte[] newHand = new byte[this.handTiles.length - 2];
         byte index = 0;
         if (actionCode != 10 && actionCode != 11 && actionCode != 12) {
@@ -197,7 +197,8 @@ public class PlayerHand {
                 }
                 this.loadHand(newHand);
             } else {
-                // Drops every copy, so exactly two must be held.
+                // Drops every copy: the three held for a kong.
+                newHand = new byte[this.handTiles.length - 3];
                 for (byte i = 0; i < this.handTiles.length; ++i) {
                     if (this.handTiles[i] != tile) {
                         newHand[index++] = this.handTiles[i];

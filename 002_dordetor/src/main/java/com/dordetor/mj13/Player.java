@@ -218,6 +218,8 @@ public class Player
     }
     else   // KONG
     {
+      // the three held tiles leave the hand
+      abtInHand2 = new byte[m_abtInHand.length - 3];
       for (byte i=0; i<m_abtInHand.length; i++) {
         if (!(m_abtInHand[i] == btCode))
           abtInHand2[j++] = m_abtInHand[i];
