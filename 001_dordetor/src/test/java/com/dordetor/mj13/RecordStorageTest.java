@@ -1,0 +1,43 @@
+package com.dordetor.mj13;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.dordetor.ui.RecordStorage;
+import com.dordetor.util.midp.RichRMS;
+
+public class RecordStorageTest {
+	@BeforeClass
+	public static void phone() {
+		Phone.start(null);
+	}
+
+	@Test
+	public void entriesAreWrittenAndReadBackAfterAnOverwrite() {
+		RecordStorage written = RecordStorage.open("written");
+		written.put("WIND", "2");
+		written.put("HUMAN_SCORE", "39520");
+		written.save();
+		written.put("WIND", "3");
+		written.save();
+		RecordStorage read = RecordStorage.open("written");
+		assertEquals("3", read.get("WIND"));
+		assertEquals("39520", read.get("HUMAN_SCORE"));
+		assertNull(read.get("BANKER"));
+	}
+
+	@Test
+	public void richRmsAndRecordStorageReadEachOthersRecord() {
+		RichRMS rich = RichRMS.openRichRMS("twins");
+		rich.put("BANKER", "HANDHELD");
+		rich.save();
+		RecordStorage storage = RecordStorage.open("twins");
+		assertEquals("HANDHELD", storage.get("BANKER"));
+		storage.put("SOUND_SWITCH", "false");
+		storage.save();
+		assertEquals("false", RichRMS.openRichRMS("twins").get("SOUND_SWITCH"));
+	}
+}
