@@ -17,9 +17,7 @@ public class HumanTurnTest {
 		PlayerHand handheld = Table.handheld();
 		int drawn = Table.wall(26), handheldDraw = Table.wall(27), nextDraw = Table.wall(28);
 		// The drawn tile completes a run (or, an honour, a triplet); the single W is the only wait.
-		int[] run = drawn > 30 ? new int[] { drawn, drawn }
-				: drawn % 10 == 1 ? new int[] { drawn + 1, drawn + 2 }
-				: drawn % 10 == 9 ? new int[] { drawn - 2, drawn - 1 } : new int[] { drawn - 1, drawn + 1 };
+		int[] run = Table.partners(drawn);
 		int[] honours = Table.honoursApart(drawn, handheldDraw, nextDraw);
 		int a = honours[0], b = honours[1], c = honours[2], w = honours[3];
 		int throwAway = Table.suitApart(drawn) + 5;

@@ -72,6 +72,13 @@ public final class Table {
 		stored.save();
 	}
 
+	/** Two tiles that make a set with the given one: its run neighbours, or two more honours. */
+	public static int[] partners(int tile) {
+		return tile > 30 ? new int[] { tile, tile }
+				: tile % 10 == 1 ? new int[] { tile + 1, tile + 2 }
+				: tile % 10 == 9 ? new int[] { tile - 2, tile - 1 } : new int[] { tile - 1, tile + 1 };
+	}
+
 	/** The first suit (0, 10 or 20) that none of the tiles is in. */
 	public static int suitApart(int... tiles) {
 		for (int suit = 0; suit < 30; suit += 10) {

@@ -37,7 +37,9 @@ public class WaitCalculatorTest {
 		TileWall wall = new TileWall((byte) 0);
 		int bonus = WinTest.bonus(wall.tileAt((short) 131));
 		PlayerHand hand = hand(threeOf(bonus));
-		hand.applyAction((byte) 13, (byte) bonus);
-		assertEquals(5, new WaitCalculator(wall, hand, (byte) bonus).countMatchingWaits());
+		hand.setLastTile((byte) bonus);
+		hand.applyMeld((byte) 0, (byte) bonus);
+		hand.addHandTile((byte) bonus);
+		assertEquals(6, new WaitCalculator(wall, hand, (byte) bonus).countMatchingWaits());
 	}
 }
