@@ -9,8 +9,7 @@ import org.junit.Test;
 public class ClaimDeclineTest {
 	@Test
 	public void fireOnTheOfferDeclinesItAndTheHumanDraws() {
-		Phone.menu(null);
-		Table.deal(0);
+		Table.newGame();
 		PlayerHand human = Table.human();
 		PlayerHand handheld = Table.handheld();
 		int drawn = Table.wall(26), next = Table.wall(28);

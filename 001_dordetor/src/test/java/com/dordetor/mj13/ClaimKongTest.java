@@ -10,8 +10,7 @@ import org.junit.Test;
 public class ClaimKongTest {
 	@Test
 	public void aClaimedKongTakesTheThreeHeldTilesAndDrawsAReplacementFromTheBack() {
-		Phone.menu(null);
-		Table.deal(0);
+		Table.newGame();
 		PlayerHand human = Table.human();
 		int drawn = Table.wall(26), replacement = Table.wall(135);
 		int y = ClaimTest.handheldDiscardingY(drawn, Table.wall(27))[0];

@@ -24,8 +24,7 @@ public class ClaimTest {
 	// One game a class: a finished test's timers would go on playing on the shared board.
 	@Test
 	public void upOpensTheChoiceDownGoesBackAndFireMeldsThePong() {
-		Phone.menu(null);
-		Table.deal(0);
+		Table.newGame();
 		PlayerHand human = Table.human();
 		PlayerHand handheld = Table.handheld();
 		int drawn = Table.wall(26);

@@ -12,8 +12,7 @@ import com.dordetor.ui.RecordStorage;
 public class DrawnRoundTest {
 	@Test
 	public void twentyDiscardsDrawTheRoundAndFireDealsAgainWithTheSameBanker() {
-		Phone.menu(null);
-		Table.deal(0);
+		Table.newGame();
 		PlayerHand human = Table.human();
 		PlayerHand handheld = Table.handheld();
 		int drawn = Table.wall(26);

@@ -10,8 +10,7 @@ import org.junit.Test;
 public class HandheldTurnTest {
 	@Test
 	public void handheldPongsTheHumansDiscardWithThePongTuneThenDiscards() {
-		Phone.menu(null);
-		Table.deal(0);
+		Table.newGame();
 		PlayerHand human = Table.human();
 		PlayerHand handheld = Table.handheld();
 		int drawn = Table.wall(26);

@@ -11,8 +11,7 @@ import org.junit.Test;
 public class HumanTurnTest {
 	@Test
 	public void discardFromTheHandKeepsAReadyDeclarationThenEachDrawIsDiscardedByItself() {
-		Phone.menu(null);
-		Table.deal(0);
+		Table.newGame();
 		PlayerHand human = Table.human();
 		PlayerHand handheld = Table.handheld();
 		int drawn = Table.wall(26), handheldDraw = Table.wall(27), nextDraw = Table.wall(28);

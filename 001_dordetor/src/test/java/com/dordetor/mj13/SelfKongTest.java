@@ -9,8 +9,7 @@ import org.junit.Test;
 public class SelfKongTest {
 	@Test
 	public void fourOfAKindOffersAKongAndFireDrawsAReplacementFromTheBack() {
-		Phone.menu(null);
-		Table.deal(0);
+		Table.newGame();
 		PlayerHand human = Table.human();
 		int drawn = Table.wall(26), replacement = Table.wall(135);
 		int s = Table.suitApart(drawn, replacement);

@@ -12,33 +12,29 @@ import org.junit.Test;
 import com.dordetor.ui.RecordStorage;
 
 public class SoundSettingTest {
-	@Test
-	public void softKeysCancelOrSaveTheSwitchAndTheTunesFollowIt() {
-		Phone.menu(null);
+	/** Opens Setting, moves the switch and leaves by the given key, back on a shown menu. */
+	private static void setting(int action, int leaveKey) {
 		Phone.open(2);
 		Phone.waitFor(SoundSettingScreen.class);
-		Phone.press(Canvas.LEFT);
-		Phone.console();
-		Phone.pressCode(Phone.RIGHT_SOFT_KEY);
+		Phone.press(action);
+		Phone.pressCode(leaveKey);
 		Phone.waitFor(MenuCanvas.class);
+		Phone.press(Canvas.DOWN);
+	}
+
+	@Test
+	public void softKeysCancelOrSaveTheSwitchAndTheTunesFollowIt() {
+		MenuCanvas menu = Phone.menu(null);
+		Phone.console();
+		setting(Canvas.LEFT, Phone.RIGHT_SOFT_KEY);
 		assertNull(RecordStorage.open("MJ13").get("SOUND_SWITCH"));
 		assertTrue(Phone.console().contains("Sound: 80"));
 
-		Phone.press(Canvas.DOWN);
-		Phone.open(2);
-		Phone.waitFor(SoundSettingScreen.class);
-		Phone.press(Canvas.DOWN);
-		Phone.pressCode(Phone.LEFT_SOFT_KEY);
-		Phone.waitFor(MenuCanvas.class);
+		setting(Canvas.DOWN, Phone.LEFT_SOFT_KEY);
 		assertEquals("false", RecordStorage.open("MJ13").get("SOUND_SWITCH"));
 		assertFalse(Phone.console().contains("Sound:"));
 
-		Phone.press(Canvas.DOWN);
-		Phone.open(2);
-		Phone.waitFor(SoundSettingScreen.class);
-		Phone.press(Canvas.UP);
-		Phone.press(Canvas.FIRE);
-		Phone.waitFor(MenuCanvas.class);
+		setting(Canvas.UP, menu.getKeyCode(Canvas.FIRE));
 		assertEquals("true", RecordStorage.open("MJ13").get("SOUND_SWITCH"));
 	}
 }

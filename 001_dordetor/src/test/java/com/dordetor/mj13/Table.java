@@ -19,6 +19,12 @@ public final class Table {
 	private Table() {
 	}
 
+	/** Starts the MIDlet and deals a New Game: the human banks. */
+	public static void newGame() {
+		Phone.menu(null);
+		deal(0);
+	}
+
 	/** Opens New Game, or Continue on the round stored before, and waits for the dealt hands. */
 	public static void deal(int menuItem) {
 		Phone.open(menuItem);

@@ -23,8 +23,7 @@ public class WinTest {
 
 	@Test
 	public void selfDrawnWinBlinksShowsTheIndicatorsAndScoresTheBanker() {
-		Phone.menu(null);
-		Table.deal(0);
+		Table.newGame();
 		PlayerHand human = Table.human();
 		int drawn = Table.wall(26), indicated = bonus(Table.wall(131));
 		int s = Table.suitApart(drawn, indicated);
