@@ -37,7 +37,7 @@ public class ClaimScreen extends BoardCanvas implements Callback {
 		if (getGameAction(keyCode) == UP) {
 			Display.getDisplay(midlet).setCurrent(new TileChoiceCanvas(tiles));
 		} else if (getGameAction(keyCode) == FIRE) {
-			Display.getDisplay(midlet).setCurrent(new GameScreen());
+			Display.getDisplay(midlet).setCurrent(new GameScreen(true));
 		} else if (getGameAction(keyCode) == LEFT) {
 			players[turn % 2].moveCursorBack();
 			// true makes GameScreen wait for input instead of drawing a tile.

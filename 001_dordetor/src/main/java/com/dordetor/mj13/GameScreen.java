@@ -16,15 +16,19 @@ public class GameScreen extends BoardCanvas implements Callback {
 	private boolean awaitingInput;
 
 	/**
-	 * false draws and processes the next tile immediately. true leaves the current player waiting
-	 * for key input.
+	 * false draws and processes the next tile from the end after 500 ms, once this screen is shown.
+	 * true leaves the current player waiting for key input.
 	 */
 	public GameScreen(boolean businessBoolean) {
 		super();
 		awaitingInput = businessBoolean;
 		if (!awaitingInput) {
-			byte tile = wind.drawFromEnd();
-			processTile(tile);
+			Timer t = new Timer();
+			t.schedule(new TimerTask() {
+				public void run() {
+					processTile(wind.drawFromEnd());
+				}
+			}, 1000 / 2);
 		}
 	}
 

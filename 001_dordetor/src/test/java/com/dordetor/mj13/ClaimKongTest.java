@@ -26,6 +26,7 @@ public class ClaimKongTest {
 		Phone.console();
 		Phone.press(Canvas.FIRE);
 		Phone.waitFor(GameScreen.class);
+		Table.replaced(1);
 		assertTrue(Phone.console().contains("Sound: 42 tone bytes"));
 		assertEquals(14, human.getActionCode((byte) 0));
 		assertEquals(10, human.getHandSize());

@@ -143,6 +143,32 @@ public final class Table {
 		Phone.pause(300);
 	}
 
+	/** Waits until the back of the wall has given this many tiles, and the screen has weighed the last. */
+	public static void replaced(final int count) {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return BoardCanvas.wind.getDrawCount() == count;
+			}
+		});
+		Phone.pause(300);
+	}
+
+	/**
+	 * Waits until the game waits for a key of the human's, so that none of its timers plays on into
+	 * a game started after it in this JVM.
+	 */
+	public static void settled() {
+		final PlayerHand human = human();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				Object screen = Phone.current();
+				return human.hasPendingSelection() || screen instanceof DrawScreen2 || screen instanceof BlinkScreen
+						|| screen instanceof RoundScreen;
+			}
+		});
+		Phone.pause(300);
+	}
+
 	public static void discards(final PlayerHand player, final int count) {
 		until(new Callable<Boolean>() {
 			public Boolean call() {
