@@ -66,16 +66,13 @@ public class SelfKongTest {
 	public void aReplacementThatCompletesTheHandShowsTheWin() {
 		Table.newGame();
 		PlayerHand human = Table.human();
-		int drawn = Table.wall(26), replacement = Table.wall(135);
-		int s = Table.suitApart(drawn, replacement);
-		// After the kong, three runs of one suit and the replacement's pair.
-		Table.hand(human, drawn, drawn, drawn, s + 1, s + 2, s + 3, s + 4, s + 5, s + 6, s + 7, s + 8, s + 9,
-				replacement);
+		int four = Table.kongThenWin(human);
 
 		declareTheOfferedKong();
 		Phone.waitFor(WinScreen.class);
 		Phone.pause(300);
 		assertTrue(Phone.current() instanceof WinScreen);
-		assertEquals(replacement, human.getLastTile());
+		assertEquals(four, human.getActionTile((byte) 0));
+		assertEquals(Table.wall(135), human.getLastTile());
 	}
 }

@@ -68,6 +68,21 @@ public final class Table {
 				suit + 1, suit + 2, suit + 3, suit + 4);
 	}
 
+	/**
+	 * Gives the player four of an honour, to kong after the first draw, and nine tiles that the
+	 * drawn tile and the kong's replacement complete; returns the honour.
+	 */
+	public static int kongThenWin(PlayerHand player) {
+		int drawn = wall(26), replacement = wall(135);
+		int s = suitApart(drawn, replacement), four = honoursApart(drawn, replacement)[0];
+		// The drawn tile makes a set with two held ones and the replacement pairs the single; a
+		// replacement like the drawn tile pairs it instead.
+		int[] set = partners(drawn);
+		int[] rest = replacement == drawn ? new int[] { s + 5, s + 6, s + 7 } : new int[] { set[0], set[1], replacement };
+		hand(player, four, four, four, four, rest[0], rest[1], s + 1, s + 1, s + 1, s + 2, s + 3, s + 4, rest[2]);
+		return four;
+	}
+
 	/** Stores a round in "MJ13" as a game before this one would have left it. */
 	public static void storeRound(String wind, String banker, String humanScore, String handheldScore) {
 		RecordStorage stored = RecordStorage.open("MJ13");
