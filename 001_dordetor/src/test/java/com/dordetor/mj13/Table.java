@@ -177,8 +177,7 @@ public final class Table {
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				Object screen = Phone.current();
-				return human.hasPendingSelection() || screen instanceof DrawScreen2 || screen instanceof BlinkScreen
-						|| screen instanceof RoundScreen;
+				return human.hasPendingSelection() || screen instanceof DrawScreen2 || screen instanceof BlinkScreen;
 			}
 		});
 		Phone.pause(300);
