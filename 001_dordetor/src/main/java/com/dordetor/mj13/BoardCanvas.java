@@ -162,13 +162,13 @@ public abstract class BoardCanvas extends Canvas {
 					for (byte j = 0; j < count; j++)
 						g.drawImage(buildTileImage(players[i].getDiscard(j)),
 								originX[0] + j % 14 * tileSpacing, originY[0]
-										+ j / 20 * 11, Graphics.TOP
+										+ j / 14 * 11, Graphics.TOP
 										| Graphics.LEFT);
 				else
 					for (byte j = 0; j < count; j++)
 						g.drawImage(buildTileImage(players[i].getDiscard(j)),
 								originX[1] - j % 14 * tileSpacing, originY[1]
-										- j / 20 * 11, Graphics.TOP
+										- j / 14 * 11, Graphics.TOP
 										| Graphics.LEFT);
 			}
 	}

@@ -34,11 +34,15 @@ public class ClaimScreen extends BoardCanvas implements Callback {
 	}
 
 	public void keyPressed(int keyCode) {
+		// Each key that leaves the offer cancels its blink; TileChoiceCanvas's DOWN shows a new one.
 		if (getGameAction(keyCode) == UP) {
+			timer.cancel();
 			Display.getDisplay(midlet).setCurrent(new TileChoiceCanvas(tiles));
 		} else if (getGameAction(keyCode) == FIRE) {
+			timer.cancel();
 			Display.getDisplay(midlet).setCurrent(new GameScreen(true));
 		} else if (getGameAction(keyCode) == LEFT) {
+			timer.cancel();
 			players[turn % 2].moveCursorBack();
 			// true makes GameScreen wait for input instead of drawing a tile.
 			Display.getDisplay(midlet).setCurrent(new GameScreen(true));

@@ -14,6 +14,7 @@ import com.dordetor.ui.RecordStorage;
 public class DealCanvas extends BoardCanvas implements Callback {
 	private boolean firstPaint = true;
 	private byte step = 0;
+	private Timer timer;
 
 	/**
 	 * Settings must hold WIND, BANKER, HUMAN_SCORE and HANDHELD_SCORE. A missing key or a
@@ -35,7 +36,7 @@ public class DealCanvas extends BoardCanvas implements Callback {
 							"HANDHELD_SCORE"))),
 					new PlayerHand(true, Integer.parseInt(super.settings.get(
 							"HUMAN_SCORE"))) };
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new RepaintTask(this), 500);
 	}
 
@@ -58,7 +59,7 @@ public class DealCanvas extends BoardCanvas implements Callback {
 			super.players[i].reset();
 		super.wind.shuffle();
 		super.turn = 0;
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new RepaintTask(this), 500);
 	}
 
@@ -67,6 +68,8 @@ public class DealCanvas extends BoardCanvas implements Callback {
 	 * sorts the hands. Example: players[0] gets steps 0, 2, 4 and 6, which is 4+4+4+1 = 13 tiles.
 	 */
 	public void onSplashDone() {
+		// Each step's timer ends with its task; the next step gets a new one.
+		timer.cancel();
 		if (step == 8) {
 			for (byte i = 0; i < super.players.length; i++)
 				super.players[i].sortHand();
@@ -85,7 +88,7 @@ public class DealCanvas extends BoardCanvas implements Callback {
 			super.turn = 0;
 			Display.getDisplay(super.midlet).setCurrent(new GameScreen());
 		} else {
-			Timer timer = new Timer();
+			timer = new Timer();
 			timer.schedule(new RepaintTask(this), 300);
 		}
 	}

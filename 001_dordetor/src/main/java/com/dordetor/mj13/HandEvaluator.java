@@ -333,7 +333,7 @@ public class HandEvaluator extends HandAnalyzer2 {
         boolean allTermTriples = true;
         byte i = 0;
         while (allTermTriples && i < melds.length) {
-            allTermTriples = melds[i][0] != KIND_SEQUENCE &&
+            allTermTriples = melds[i][0] != KIND_SEQUENCE && melds[i][1] < 30 &&
                     (melds[i][1] % 10 ==
                             1 || melds[i][1] % 10 ==
                             9);

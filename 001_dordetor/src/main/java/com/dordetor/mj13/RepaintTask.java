@@ -10,9 +10,13 @@ public class RepaintTask extends TimerTask {
 	}
 
 	/**
-	 * Fires once per schedule and leaves any rescheduling to the owner.
+	 * Fires once per schedule and leaves any rescheduling to the owner. A key that cancels the
+	 * owner's timer while this runs makes the owner's next schedule throw: the chain ends there.
 	 */
 	public void run() {
-		owner.onSplashDone();
+		try {
+			owner.onSplashDone();
+		} catch (IllegalStateException cancelled) {
+		}
 	}
 }

@@ -3,6 +3,7 @@ package com.dordetor.mj13;
 import com.dordetor.ui.GraphicsUtil;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -15,6 +16,13 @@ import javax.microedition.lcdui.Image;
 public abstract class SplashCanvas extends Canvas implements Callback {
 	protected static MJ13MIDlet appMidlet;
 	private Timer timer = new Timer();
+	// Ends the splash once, on time or on FIRE, and the timer's thread with it.
+	private TimerTask task = new TimerTask() {
+		public void run() {
+			timer.cancel();
+			onSplashDone();
+		}
+	};
 	protected short red = 0xff;
 	protected short green = 0xff;
 	protected short blue = 0xff;
@@ -22,15 +30,15 @@ public abstract class SplashCanvas extends Canvas implements Callback {
 
 	public SplashCanvas(String imgFile) {
 		background = GraphicsUtil.loadImage(imgFile);
-		timer.schedule(new RepaintTask(this), 2000);
+		timer.schedule(task, 2000);
 	}
 
 	public abstract void onSplashDone();
 
 	public void keyPressed(int k) {
-		if (getGameAction(k) == Canvas.FIRE) {
-			// The timer is cancelled first so the pending task is discarded before the splash is
-			// ended by hand.
+		if (getGameAction(k) == Canvas.FIRE && task.cancel()) {
+			// FIRE counts only while the task has not run. The timer is cancelled first so the
+			// pending task is discarded before the splash is ended by hand.
 			timer.cancel();
 			onSplashDone();
 		}

@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Image;
 
 public class SplashScreen extends BoardCanvas implements Callback {
     private Timer timer;
+    private RepaintTask task = new RepaintTask(this);
 
     /**
      * Sound plays unless SOUND_SWITCH holds something other than "true"; an unset value counts as
@@ -21,19 +22,21 @@ public class SplashScreen extends BoardCanvas implements Callback {
         if (sound_switch == null || sound_switch.equals("true")) {
             new Layout2().play();
         }
-        timer.schedule(new RepaintTask(this), 3000L);
+        timer.schedule(task, 3000L);
     }
 
     public void keyPressed(int keycode) {
-        // Game action 8 is Canvas.FIRE. Cancelling the timer drops the pending task, so it cannot
-        // run after the screen is replaced.
-        if (this.getGameAction(keycode) == 8) {
+        // Game action 8 is Canvas.FIRE. It counts only while the task has not run, so the round is
+        // scored once; cancelling the timer drops the pending task.
+        if (this.getGameAction(keycode) == 8 && task.cancel()) {
             timer.cancel();
             this.onSplashDone();
         }
     }
 
     public void onSplashDone() {
+        // Ends the timer's thread when the task runs on time.
+        timer.cancel();
         Display.getDisplay(midlet).setCurrent(new RoundScreen());
     }
 

@@ -20,12 +20,14 @@ public class RecordStorage {
 		store = RecordStore.openRecordStore(name, true);
 	}
 
-	private void addRecord(byte[] data) {
+	private boolean addRecord(byte[] data) {
 		try {
 			store.addRecord(data, 0, data.length);
+			return true;
 		} catch (RecordStoreNotOpenException rsnoe) {			
 		} catch (RecordStoreException rse) {			
 		}
+		return false;
 	}
 
 	public void close() {
@@ -90,10 +92,10 @@ public class RecordStorage {
 
 	// Record layout: repeated length-prefixed key followed by length-prefixed value
 	private boolean parseEntries(byte[] data) {
-		// Each length is one signed byte, and each data byte becomes one char.
+		// Each length is one unsigned byte, and each data byte becomes one char.
 		for (int i = 0; i < data.length;) {
 			byte keyLength = data[i++];
-			int keyEnd = i + keyLength;
+			int keyEnd = i + (keyLength & 0xff);
 			StringBuffer keyBuffer = new StringBuffer();
 
 			while (i < keyEnd) {
@@ -101,7 +103,7 @@ public class RecordStorage {
 			}
 
 			byte valueLength = data[i++];
-			int valueEnd = i + valueLength;
+			int valueEnd = i + (valueLength & 0xff);
 			StringBuffer valueBuffer = new StringBuffer();
 
 			while (i < valueEnd) {
@@ -133,6 +135,7 @@ public class RecordStorage {
 		
 		if (storage != null) {
 			if (storage.loadStore() == false) {
+				storage.close();
 				storage = null;
 			}
 		}
@@ -147,7 +150,10 @@ public class RecordStorage {
 		entries.put(key, value);
 	}
 
-	public void save() {
+	/**
+	 * Returns false when the record store refuses the write, for example when it is full.
+	 */
+	public boolean save() {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
 		Enumeration e = entries.keys();
@@ -166,18 +172,20 @@ public class RecordStorage {
 		// The first save adds record 1 and later saves overwrite it. Entry order follows Hashtable
 		// enumeration.
 		if (recordCount() == 0) {
-			addRecord(bos.toByteArray());
+			return addRecord(bos.toByteArray());
 		} else {
-			writeRecord(bos.toByteArray());
+			return writeRecord(bos.toByteArray());
 		}
 	}
 
-	private void writeRecord(byte[] data) {
+	private boolean writeRecord(byte[] data) {
 		try {
 			store.setRecord(1, data, 0, data.length);
+			return true;
 		} catch (RecordStoreNotOpenException e) {			
 		} catch (InvalidRecordIDException e) {			
 		} catch (RecordStoreException e) {			
 		}
+		return false;
 	}	
 }

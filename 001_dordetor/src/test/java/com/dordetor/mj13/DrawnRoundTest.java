@@ -1,18 +1,27 @@
 package com.dordetor.mj13;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.DeviceDisplayImpl;
+import org.microemu.device.impl.Rectangle;
 
 import com.dordetor.ui.RecordStorage;
 
 public class DrawnRoundTest {
 	@Test
 	public void twentyDiscardsDrawTheRoundAndFireDealsAgainWithTheSameBanker() {
-		Table.newGame();
+		// A screen no more than 100 px high, with the small layout's rows of fourteen discards.
+		Phone.menu(null);
+		((DeviceDisplayImpl) DeviceFactory.getDevice().getDeviceDisplay()).setDisplayPaintable(new Rectangle(0, 0, 128, 96));
+		Table.deal(0);
 		PlayerHand human = Table.human();
 		PlayerHand handheld = Table.handheld();
 		int drawn = Table.wall(26);
@@ -22,6 +31,15 @@ public class DrawnRoundTest {
 			handheld.setLastTile((byte) Table.HONOURS[i % 7]);
 			handheld.discardAtCursor();
 		}
+		// The handheld's fifteenth discard starts its second row, 11 px above the first.
+		Image discards = Image.createImage(128, 96);
+		Graphics g = discards.getGraphics();
+		g.setColor(0);
+		g.fillRect(0, 0, 128, 96);
+		((BoardCanvas) Phone.current()).paintDiscards(g);
+		int[] pixel = new int[1];
+		discards.getRGB(pixel, 0, 1, BoardCanvas.originX[1] + 2, BoardCanvas.originY[1] - 8, 1, 1);
+		assertNotEquals(0, pixel[0] & 0xffffff);
 
 		Table.drawn(human);
 		Phone.press(Canvas.FIRE);

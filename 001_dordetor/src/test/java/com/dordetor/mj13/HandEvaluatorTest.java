@@ -26,6 +26,9 @@ public class HandEvaluatorTest {
 		assertEquals(12, fan(false, 19, 11, 12, 13, 14, 15, 16, 17, 18, 19, 12, 13, 14, 19));
 		// Concealed, terminals, three concealed triplets, all triplets, terminal triplets.
 		assertEquals(10, fan(false, 11, 1, 1, 1, 9, 9, 9, 21, 21, 21, 29, 29, 29, 11));
+		// The same with a white triplet, an honour and no terminal: white instead of terminal
+		// triplets.
+		assertEquals(8, fan(false, 29, 1, 1, 1, 9, 9, 9, 21, 21, 21, 41, 41, 41, 29));
 		// Concealed, three dragons, three concealed triplets, half flush, big dragons.
 		assertEquals(15, fan(false, 5, 41, 41, 41, 42, 42, 42, 43, 43, 43, 2, 3, 4, 5));
 	}

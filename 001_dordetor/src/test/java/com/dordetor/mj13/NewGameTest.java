@@ -15,6 +15,7 @@ public class NewGameTest {
 		early.put("WIND", "2");
 		early.put("HUMAN_SCORE", "100");
 		early.save();
+		int timers = Phone.timerThreads();
 		Phone.open(0);
 		Phone.waitFor(DealCanvas.class);
 		RecordStorage saved = RecordStorage.open("MJ13");
@@ -27,5 +28,8 @@ public class NewGameTest {
 		assertEquals(13, BoardCanvas.players[0].getHandSize());
 		assertEquals(13, BoardCanvas.players[1].getHandSize());
 		assertEquals(0, BoardCanvas.wind.getWind());
+		// The deal's timer has ended; the board's first step may hold one or two.
+		Phone.pause(300);
+		assertTrue("timers left by the deal", Phone.timerThreads() - timers <= 2);
 	}
 }

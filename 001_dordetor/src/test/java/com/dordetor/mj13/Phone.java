@@ -121,6 +121,15 @@ public final class Phone {
 		}
 	}
 
+	/** The live threads of java.util.Timer objects: a screen's timer that was not cancelled stays. */
+	public static int timerThreads() {
+		int count = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			count += thread.getName().startsWith("Timer-") ? 1 : 0;
+		}
+		return count;
+	}
+
 	/** What the program printed since the last call: the Sound stand-in's lines among it. */
 	public static String console() {
 		synchronized (console) {

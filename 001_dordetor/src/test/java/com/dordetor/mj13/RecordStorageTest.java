@@ -1,6 +1,7 @@
 package com.dordetor.mj13;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import org.junit.BeforeClass;
@@ -27,6 +28,23 @@ public class RecordStorageTest {
 		assertEquals("3", read.get("WIND"));
 		assertEquals("39520", read.get("HUMAN_SCORE"));
 		assertNull(read.get("BANKER"));
+	}
+
+	@Test
+	public void aValueOfOver127CharactersReadsBackAndAFailedWriteIsReported() {
+		StringBuffer name = new StringBuffer();
+		for (int i = 0; i < 200; i++) {
+			name.append((char) ('a' + i % 26));
+		}
+		RecordStorage written = RecordStorage.open("long");
+		written.put("NAME", name.toString());
+		written.put("WIND", "1");
+		written.save();
+		RecordStorage read = RecordStorage.open("long");
+		assertEquals(name.toString(), read.get("NAME"));
+		assertEquals("1", read.get("WIND"));
+		read.close();
+		assertFalse(read.save());
 	}
 
 	@Test

@@ -52,9 +52,11 @@ public class SelfKongTest {
 		Table.plainHand(Table.handheld(), Table.suitApart(drawn, Table.wall(27)));
 
 		Phone.waitFor(ClaimScreen.class);
+		int timers = Phone.timerThreads();
 		Phone.press(Canvas.FIRE);
 		Phone.waitFor(GameScreen.class);
 		Phone.pause(800);
+		assertTrue("the offer's blink timer runs on", Phone.timerThreads() < timers);
 		assertEquals(13, human.getHandSize());
 		assertEquals(drawn, human.getLastTile());
 		assertEquals(13, human.getCursor());
