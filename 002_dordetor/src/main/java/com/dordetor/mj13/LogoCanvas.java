@@ -4,6 +4,7 @@ import com.nokia.mid.ui.FullCanvas;
 import com.dordetor.util.midp.ImgUtil;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -18,17 +19,25 @@ public abstract class LogoCanvas extends FullCanvas implements MJObject {
 	protected static MJ13MIDlet m_MJ13MIDlet;
 	protected Image m_iLogo;
 	private Timer m_Timer = new Timer();
+	// Hands over once, on time or on FIRE, and ends the timer's thread with it.
+	private TimerTask m_Task = new TimerTask() {
+		public void run() {
+			m_Timer.cancel();
+			mjTask();
+		}
+	};
 
 	public LogoCanvas(String szLogoFileName) {
 		m_iLogo = ImgUtil.createImage(szLogoFileName);
-		m_Timer.schedule(new MJTask(this), 2000);
+		m_Timer.schedule(m_Task, 2000);
 	}
 
 	public abstract void mjTask();
 
 	public void keyPressed(int iKeyCode) {
-		if (getGameAction(iKeyCode) == FIRE) {
-			// Cancel first so the pending task cannot run mjTask a second time.
+		if (getGameAction(iKeyCode) == FIRE && m_Task.cancel()) {
+			// FIRE counts only while the task has not run. Cancel first so the pending task cannot
+			// run mjTask a second time.
 			m_Timer.cancel();
 			mjTask();
 		}

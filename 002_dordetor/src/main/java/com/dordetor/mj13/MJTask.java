@@ -19,7 +19,11 @@ public class MJTask extends TimerTask
      */
     public void run()
     {
-        // TimerTask.run executes on the Timer's own thread, not the UI event thread.
-        m_MJObject.mjTask();
+        // TimerTask.run executes on the Timer's own thread, not the UI event thread. A key that
+        // cancels the object's timer meanwhile makes its next schedule throw: the chain ends there.
+        try {
+            m_MJObject.mjTask();
+        } catch (IllegalStateException ise) {
+        }
     } //run()
 } //class MJTask

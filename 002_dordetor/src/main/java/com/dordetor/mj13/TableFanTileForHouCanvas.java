@@ -12,6 +12,7 @@ public class TableFanTileForHouCanvas extends TablePrototypeCanvas
   implements MJObject
 {
   private Timer m_Timer = new Timer();
+  private MJTask m_Task = new MJTask(this);
 
   public TableFanTileForHouCanvas()
   {
@@ -26,20 +27,23 @@ public class TableFanTileForHouCanvas extends TablePrototypeCanvas
     }
 
     // Moves on to TablePointCanvas after 3 seconds unless FIRE does it first.
-    m_Timer.schedule( new MJTask(this), 3000);
+    m_Timer.schedule( m_Task, 3000);
   }
 
   public void mjTask()
   {
+    // Ends the timer's thread when the task runs on time.
+    m_Timer.cancel();
     Display.getDisplay(m_MJ13MIDlet).setCurrent(
       new TablePointCanvas());
   }
 
   public void keyPressed(int keyCode)
   {
-    if (getGameAction(keyCode) == Canvas.FIRE)
+    if (getGameAction(keyCode) == Canvas.FIRE && m_Task.cancel())
     {
-      // Cancelling the timer stops the scheduled task from switching screens a second time.
+      // FIRE counts only while the task has not run, so the hand is scored once. Cancelling the
+      // timer stops the scheduled task from switching screens a second time.
       m_Timer.cancel();
       mjTask();
     }

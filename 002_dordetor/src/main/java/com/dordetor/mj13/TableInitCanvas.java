@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Graphics;
 public class TableInitCanvas extends TablePrototypeCanvas implements MJObject {
     /** No. of time delt the tiles. */
     private byte m_btDealCount = 0;
+    private Timer m_Timer;
 
     /**
      * resume: if false and the previous hand was not won by the banker, the players swap seats.
@@ -39,8 +40,8 @@ public class TableInitCanvas extends TablePrototypeCanvas implements MJObject {
         m_Wall.shuffle();
         // Index 0, the banker, starts.
         m_btTurn = 0; // 莊家局摸首墩牌
-        Timer Timer = new Timer();
-        Timer.schedule(new MJTask(this), 500/* delay */);
+        m_Timer = new Timer();
+        m_Timer.schedule(new MJTask(this), 500/* delay */);
     }
 
     /**
@@ -59,14 +60,16 @@ public class TableInitCanvas extends TablePrototypeCanvas implements MJObject {
                     new Player(false, Integer.parseInt(m_RichRMS.get("HANDHELD_SCORE"))),
                     new Player(true, Integer.parseInt(m_RichRMS.get("HUMAN_SCORE"))) };
         }
-        Timer Timer = new Timer();
-        Timer.schedule(new MJTask(this), 500/* delay */);
+        m_Timer = new Timer();
+        m_Timer.schedule(new MJTask(this), 500/* delay */);
     }
 
     /**
      * 重繪畫面以抽牌造成拉牌的效果
      */
     public void mjTask() {
+        // Each step's timer ends with its task.
+        m_Timer.cancel();
         // Counts 0-5 deal four tiles each, alternating players, so each gets 12. Counts 6 and 7
         // deal one more each, giving 13. Count 8 only sorts.
         if (m_btDealCount == 8) {
@@ -91,8 +94,8 @@ public class TableInitCanvas extends TablePrototypeCanvas implements MJObject {
                     new TablePickedCanvas());
         } else {
             // Each step schedules a fresh one-shot timer for the next step.
-            Timer Timer = new Timer();
-            Timer.schedule(new MJTask(this), 500/* delay */);
+            m_Timer = new Timer();
+            m_Timer.schedule(new MJTask(this), 500/* delay */);
         }
     }
 

@@ -35,11 +35,15 @@ public class TableSelfKongChanceCanvas extends TablePrototypeCanvas implements M
 	 * picked-tile screen.
 	 */
 	public void keyPressed(int keyCode) {
+		// Each key that leaves the offer cancels its blink.
 		if (getGameAction(keyCode) == Canvas.UP) {
+			m_Timer.cancel();
 			Display.getDisplay(m_MJ13MIDlet).setCurrent(new TableSelfKongChoiceCanvas(m_abtChances));
 		} else if (getGameAction(keyCode) == Canvas.FIRE) {
+			m_Timer.cancel();
 			Display.getDisplay(m_MJ13MIDlet).setCurrent(new TablePickedCanvas());
 		} else if (getGameAction(keyCode) == Canvas.LEFT) {
+			m_Timer.cancel();
 			m_aPlayers[m_btTurn % 2].moveLeft();
 			Display.getDisplay(m_MJ13MIDlet).setCurrent(new TablePickedCanvas(true));
 		}

@@ -173,6 +173,10 @@ public class TitleCanvas extends FullCanvas
 
     protected void paint(Graphics grpGraphics)
     {
+        // clear the screen, so the centered title does not stay behind the menu
+        grpGraphics.setColor(255, 255, 255);
+        grpGraphics.fillRect(0, 0, getWidth(), getHeight());
+        grpGraphics.setColor(0, 0, 0);
         // draw copy right
         ImgUtil.drawString(grpGraphics, COPY_RIGHT, (getWidth() - grpGraphics.getFont().stringWidth(COPY_RIGHT)) / 2, getHeight() - 14);
 
@@ -196,7 +200,7 @@ public class TitleCanvas extends FullCanvas
             byte bStartX = (byte)((getWidth() - (bMax + 10)) / 2);
             // Five rows, each font height plus 3, are stacked up from the bottom. Example: a
             // 128-pixel screen with a 12-pixel font starts the menu at 128 - 5*15 = 53.
-            byte bMenuHeight = (byte)(getHeight() - strMenu.length * (grpGraphics.getFont().getHeight() + 3));
+            int nMenuHeight = getHeight() - strMenu.length * (grpGraphics.getFont().getHeight() + 3);
 
             for (byte i = 0; i < strMenu.length; i++)
             {
@@ -210,14 +214,14 @@ public class TitleCanvas extends FullCanvas
                 }
                 // The selected row is filled blue and the others black. The yellow border and
                 // white label are drawn on top.
-                grpGraphics.fillRect(bStartX, bMenuHeight + i * (grpGraphics.getFont().getHeight() + 3), bMax + 10, grpGraphics.getFont().getHeight());
+                grpGraphics.fillRect(bStartX, nMenuHeight + i * (grpGraphics.getFont().getHeight() + 3), bMax + 10, grpGraphics.getFont().getHeight());
 
                 grpGraphics.setColor(255, 255, 0);
-                grpGraphics.drawRect(bStartX, bMenuHeight + i * (grpGraphics.getFont().getHeight() + 3), bMax + 10, grpGraphics.getFont().getHeight());
+                grpGraphics.drawRect(bStartX, nMenuHeight + i * (grpGraphics.getFont().getHeight() + 3), bMax + 10, grpGraphics.getFont().getHeight());
 
                 grpGraphics.setColor(255, 255, 255);
                 // Labels are centered on their own width, not on the box's x.
-                ImgUtil.drawString(grpGraphics, strMenu[i], (getWidth() - grpGraphics.getFont().stringWidth(strMenu[i])) / 2, bMenuHeight + i * (grpGraphics.getFont().getHeight() + 3));
+                ImgUtil.drawString(grpGraphics, strMenu[i], (getWidth() - grpGraphics.getFont().stringWidth(strMenu[i])) / 2, nMenuHeight + i * (grpGraphics.getFont().getHeight() + 3));
             }
         }
         else

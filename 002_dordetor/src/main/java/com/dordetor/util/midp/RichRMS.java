@@ -20,8 +20,8 @@ public class RichRMS
     private Hashtable m_hRecords = new Hashtable();
     private RecordStore m_RecordStore;
 
-    // 將 mapping table 存檔
-    public void save()
+    // 將 mapping table 存檔; false when the record store refuses the write
+    public boolean save()
     {
 	// Each entry is: key length byte, key bytes, value length byte, value bytes. For example,
 	// "WIND" -> "0" becomes 4,'W','I','N','D',1,'0'. Entry order follows the Hashtable
@@ -39,37 +39,41 @@ public class RichRMS
 	    baos.write(strValue.getBytes(), 0, strValue.length());
 	}
 
-	// The first save adds record 1, and later saves overwrite it. Store errors are swallowed, so a
-	// failed save passes silently.
+	// The first save adds record 1, and later saves overwrite it. A store error makes it return
+	// false.
 	if (getNumRecords_RecordStore() == 0)
 	{
-	    addRecord_RecordStore(baos.toByteArray());
+	    return addRecord_RecordStore(baos.toByteArray());
 	}
 	else
 	{
-	    setRecord_RecordStore(baos.toByteArray());
+	    return setRecord_RecordStore(baos.toByteArray());
 	}
     }
 
-    private void setRecord_RecordStore(byte[] record)
+    private boolean setRecord_RecordStore(byte[] record)
     {
 	try
 	{
 	    m_RecordStore.setRecord(1, record, 0, record.length);
+	    return true;
 	}
 	catch (RecordStoreNotOpenException rsnoe) {}
 	catch (InvalidRecordIDException irie) {}
 	catch (RecordStoreException rse) {}
+	return false;
     }
 
-    private void addRecord_RecordStore(byte[] record)
+    private boolean addRecord_RecordStore(byte[] record)
     {
 	try
 	{
 	    m_RecordStore.addRecord(record, 0, record.length);
+	    return true;
 	}
 	catch (RecordStoreNotOpenException rsnoe) {}
 	catch (RecordStoreException rse) {}
+	return false;
     }
 
     // 用記錄檔索引號 string 查得 記錄或 null
@@ -113,6 +117,7 @@ public class RichRMS
 	{
 	    if (!rms.init())
 	    {
+		rms.close();
 		rms = null;
 	    }
 	}
@@ -162,10 +167,10 @@ public class RichRMS
 
 	while (iIndex < baRecords.length)
 	{
-	    // Lengths are read back as signed bytes, and each byte becomes one char, mirroring the
+	    // Lengths are read back as unsigned bytes, and each byte becomes one char, mirroring the
 	    // save layout.
 	    byte bRecordSize = (byte)baRecords[iIndex++];
-	    int iLastIndex = iIndex + bRecordSize;
+	    int iLastIndex = iIndex + (bRecordSize & 0xff);
 
 	    StringBuffer sbRecord = new StringBuffer();
 	    while (iIndex < iLastIndex)
@@ -174,7 +179,7 @@ public class RichRMS
 	    }
 
 	    bRecordSize = (byte)baRecords[iIndex++];
-	    iLastIndex = iIndex + bRecordSize;
+	    iLastIndex = iIndex + (bRecordSize & 0xff);
 	    StringBuffer sbValue = new StringBuffer();
 	    while (iIndex < iLastIndex)
 	    {
