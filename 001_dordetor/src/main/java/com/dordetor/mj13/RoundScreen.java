@@ -61,12 +61,13 @@ public class RoundScreen extends BoardCanvas {
 		}
 
 		// The winner gains points and every other player loses the same amount. Each new total is
-		// recorded in settings under HUMAN_SCORE or HANDHELD_SCORE.
+		// recorded in settings under HUMAN_SCORE or HANDHELD_SCORE, and saved.
 		for (byte player = 0; player < players.length; player++) {
 			players[player].setSeed(players[player].getSeed() + 
 					(player == roundNumber ? 1 : -1) * points);
 			settings.put(players[player].isHuman() ? "HUMAN_SCORE" : "HANDHELD_SCORE", "" + players[player].getSeed());
 		}
+		settings.save();
 	}
 
 	/**

@@ -7,6 +7,8 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
+import com.dordetor.ui.RecordStorage;
+
 public class WinTest {
 	/** The tile a bonus indicator on the wall stands for: the next one of its kind, wrapping. */
 	static int bonus(int indicator) {
@@ -42,7 +44,8 @@ public class WinTest {
 		int points = points(fan, true);
 		assertEquals(40000 + points, human.getSeed());
 		assertEquals(40000 - points, Table.handheld().getSeed());
-		assertEquals("" + (40000 + points), BoardCanvas.settings.get("HUMAN_SCORE"));
-		assertEquals("" + (40000 - points), BoardCanvas.settings.get("HANDHELD_SCORE"));
+		RecordStorage stored = RecordStorage.open("MJ13");
+		assertEquals("" + (40000 + points), stored.get("HUMAN_SCORE"));
+		assertEquals("" + (40000 - points), stored.get("HANDHELD_SCORE"));
 	}
 }

@@ -93,10 +93,11 @@ public class TablePointCanvas extends TablePrototypeCanvas
 		for(byte btIndex = 0;btIndex < m_aPlayers.length;btIndex++)
 		{
 			// Scoring is zero-sum: the winner gains m_nScore and the other player loses it. Totals
-			// are stored under the HUMAN_SCORE and HANDHELD_SCORE keys.
+			// are stored under the HUMAN_SCORE and HANDHELD_SCORE keys, and saved.
 			m_aPlayers[btIndex].setScore(((m_btHou==btIndex)?1:-1)*m_nScore+m_aPlayers[btIndex].getScore());
 			m_RichRMS.put(m_aPlayers[btIndex].isHuman()?"HUMAN_SCORE":"HANDHELD_SCORE",m_aPlayers[btIndex].getScore()+"");
 		}
+		m_RichRMS.save();
 	}
 
 	private int getPower(int nBase,int nSucc)
