@@ -201,15 +201,15 @@ public class GameScreen extends BoardCanvas implements Callback {
 						case 10:
 						case 11:
 						case 12:
-							new Layout3().play();
+							new ChowOTT().play();
 							break;
 						case 13:
-							new SpecialEffectA().play();
+							new PongOTT().play();
 							break;
 							
 						case 14:
 						case 15:
-							new Layout1().play();
+							new KongOTT().play();
 							break;
 							
 						}

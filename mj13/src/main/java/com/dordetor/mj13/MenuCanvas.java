@@ -144,7 +144,7 @@ public class MenuCanvas extends Canvas {
     private void startMusic() {
         String type = settings.get(SOUND_SWITCH_KEY);
         if (type == null || type.equals("true")) {
-            new DataTable().play();
+            new OpenOTT().play();
         }
     }
 

@@ -20,7 +20,7 @@ public class SplashScreen extends BoardCanvas implements Callback {
         timer = new Timer();
         String sound_switch = super.settings.get("SOUND_SWITCH");
         if (sound_switch == null || sound_switch.equals("true")) {
-            new Layout2().play();
+            new HouOTT().play();
         }
         timer.schedule(task, 3000L);
     }

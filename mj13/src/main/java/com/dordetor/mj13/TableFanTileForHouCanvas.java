@@ -22,7 +22,7 @@ public class TableFanTileForHouCanvas extends TablePrototypeCanvas
     if (sSettingSound == null ||
         sSettingSound.equals("true"))
     {
-      Layout2 ottSound = new Layout2();
+      HouOTT ottSound = new HouOTT();
       ottSound.play();
     }
 

@@ -37,14 +37,14 @@ public class TableMeldedChoiceCanvas extends TablePrototypeCanvas {
                 case 10:
                 case 11:
                 case 12:
-                    new Layout3().play();
+                    new ChowOTT().play();
                     break;
                 case 13:
                     new PongOTT().play();
                     break;
                 case 14:
                 case 15:
-                    new Layout1().play();
+                    new KongOTT().play();
                     break;
                 }
             }

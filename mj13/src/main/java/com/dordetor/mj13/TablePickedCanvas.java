@@ -270,7 +270,7 @@ public class TablePickedCanvas extends TablePrototypeCanvas implements MJObject
 						case 10:
 						case 11:
 						case 12:
-							(new Layout3()).play();
+							(new ChowOTT()).play();
 
 							break;
 						case 13:
@@ -279,7 +279,7 @@ public class TablePickedCanvas extends TablePrototypeCanvas implements MJObject
 							break;
 						case 14:
 						case 15:
-							(new Layout1()).play();
+							(new KongOTT()).play();
 
 							break;
 						default:
