@@ -35,7 +35,7 @@ public class BlinkScreen extends BoardCanvas implements Callback {
 			timer.cancel();
 
 			// The next round goes to the player after the one whose turn it was.
-			roundNumber = (byte) ((turn + 1) % 2);
+			winner = (byte) ((turn + 1) % 2);
 			Display.getDisplay(midlet).setCurrent(new SplashScreen());
 		}
 	}

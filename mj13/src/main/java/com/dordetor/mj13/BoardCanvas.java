@@ -43,9 +43,9 @@ public abstract class BoardCanvas extends Canvas {
 	protected static Image horizontalFace;
 	protected static Image verticalCover;
 	protected static Image verticalFace;
-	protected static TileWall wind;
+	protected static TileWall wall;
 	protected static PlayerHand[] players;
-	protected static byte roundNumber;
+	protected static byte winner;
 	protected static byte turn;
 	protected static boolean largeScreen;
 	protected static boolean loadPending = true;	
@@ -176,12 +176,12 @@ public abstract class BoardCanvas extends Canvas {
 	protected void paintWall(Graphics g) {
 		// Fourteen slots in two rows of seven; the second row (i >= 7) sits 5 px higher.
 		for (byte i = 0; i < 14; i++) {
-			if (wind.getDrawCount() <= 0
-					|| (i - (i >= 7 ? 7 : 0)) * 2 + (i >= 7 ? 1 : 2) > wind
+			if (wall.getDrawCount() <= 0
+					|| (i - (i >= 7 ? 7 : 0)) * 2 + (i >= 7 ? 1 : 2) > wall
 							.getDrawCount())
 				GraphicsUtil.drawImage(g,
 						i >= (9)
-								&& i <= (9 + wind.getDrawCount()) ? buildTileImage(wind
+								&& i <= (9 + wall.getDrawCount()) ? buildTileImage(wall
 								.tileAt((short) (9 + 7 * 18 - (i - 7) * 2)))
 								: getHandCover(),
 						wallX + i % 7 * tileSpacing, wallY + i / 7 * -5);
@@ -322,7 +322,7 @@ public abstract class BoardCanvas extends Canvas {
 		GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/imgs/windbase.png"),
 				windX[banker], windY[banker]);
 		GraphicsUtil.drawImage(g, TileImages.windIconImage(
-						wind.getWind(), banker_human), 2 + windX[banker],
+						wall.getWind(), banker_human), 2 + windX[banker],
 				2 + windY[banker]);
 	}
 }

@@ -23,7 +23,7 @@ public class DealCanvas extends BoardCanvas implements Callback {
 	public DealCanvas(MJ13MIDlet midlet, RecordStorage settings) {
 		super.midlet = midlet;
 		super.settings = settings;
-		super.wind = new TileWall(Byte.parseByte(super.settings.get("WIND")));
+		super.wall = new TileWall(Byte.parseByte(super.settings.get("WIND")));
 		if (super.settings.get("BANKER").equals("HUMAN"))
 			super.players = new PlayerHand[] {
 					new PlayerHand(true, Integer.parseInt(super.settings.get(
@@ -43,21 +43,21 @@ public class DealCanvas extends BoardCanvas implements Callback {
 	public DealCanvas(boolean reset) {
 		// In later rounds the seats swap so the other player banks. The wind advances only when
 		// the bank returns to the human, and both changes are saved at once.
-		if (!reset && super.roundNumber != 0) {
+		if (!reset && super.winner != 0) {
 			super.players = new PlayerHand[] { super.players[1],
 					super.players[0] };
 			super.settings.put("BANKER", super.players[0].isHuman() ? "HUMAN"
 					: "HANDHELD");
 			super.settings.save();
 			if (super.players[0].isHuman()) {
-				super.wind.advanceWind();
-				super.settings.put("WIND", "" + super.wind.getWind());
+				super.wall.advanceWind();
+				super.settings.put("WIND", "" + super.wall.getWind());
 				super.settings.save();
 			}
 		}
 		for (byte i = 0; i < super.players.length; i++)
 			super.players[i].reset();
-		super.wind.shuffle();
+		super.wall.shuffle();
 		super.turn = 0;
 		timer = new Timer();
 		timer.schedule(new RepaintTask(this), 500);
@@ -76,10 +76,10 @@ public class DealCanvas extends BoardCanvas implements Callback {
 			repaint();
 		} else if (step <= 5) {
 			for (byte i = 0; i < 4; i++)
-				super.players[step % 2].addHandTile(super.wind.drawNext());
+				super.players[step % 2].addHandTile(super.wall.drawNext());
 			repaint();
 		} else {
-			super.players[step % 2].addHandTile(super.wind.drawNext());
+			super.players[step % 2].addHandTile(super.wall.drawNext());
 			repaint();
 		}
 		step++;

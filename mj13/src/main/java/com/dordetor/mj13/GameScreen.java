@@ -26,7 +26,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 			Timer t = new Timer();
 			t.schedule(new TimerTask() {
 				public void run() {
-					processTile(wind.drawFromEnd());
+					processTile(wall.drawFromEnd());
 				}
 			}, 1000 / 2);
 		}
@@ -53,7 +53,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 						new WinScreen());
 			} else {
 				// Records the winning player's index, 0 or 1.
-				roundNumber = (byte) (turn % 2);
+				winner = (byte) (turn % 2);
 				Display.getDisplay(midlet).setCurrent(
 						new SplashScreen());
 			}
@@ -73,7 +73,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 		byte[][] meldOptions = new HandAnalyzer(players[turn % 2])
 				.analyze();
 		// Claiming is skipped when there are no meld options or the round limit is 4.
-		if (meldOptions[0].length == 0 || wind.getDrawCount() == 4) {
+		if (meldOptions[0].length == 0 || wall.getDrawCount() == 4) {
 			if (players[turn % 2].isHuman()) {
 				// The human's discard happens in keyPressed, where FIRE calls advanceTurn.
 				awaitingInput = true;
@@ -122,7 +122,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 				players[turn % 2].applyMeld(meldOptions[0][choice],
 						meldOptions[1][choice]);
 				// After a meld the same player draws again, recursively.
-				tile = wind.drawFromEnd();
+				tile = wall.drawFromEnd();
 				processTile(tile);
 			}
 		}
@@ -146,11 +146,11 @@ public class GameScreen extends BoardCanvas implements Callback {
 		repaint();
 		opponentAnalyzer = new HandAnalyzer2(players[(turn + 1) % 2]);
 		// Winning off a discard needs both a completed hand and at least one yaku.
-		if (opponentAnalyzer.isWinningWith(players[turn % 2].getLastDiscard()) && new HandEvaluator(players[(turn + 1) % 2], players[turn % 2].getLastDiscard(), wind.getWind()).hasAnyYaku()) {
+		if (opponentAnalyzer.isWinningWith(players[turn % 2].getLastDiscard()) && new HandEvaluator(players[(turn + 1) % 2], players[turn % 2].getLastDiscard(), wall.getWind()).hasAnyYaku()) {
 			if (players[(turn + 1) % 2].isHuman()) {
 				Display.getDisplay(midlet).setCurrent(new BlinkScreen());
 			} else {
-				roundNumber = (byte) ((turn + 1) % 2);
+				winner = (byte) ((turn + 1) % 2);
 				Display.getDisplay(midlet).setCurrent(new SplashScreen());
 			}
 			return;
@@ -216,7 +216,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 					}
 					// action 14 draws another tile instead of discarding
 					if (waitTypes[choice] == 14) {
-						tile = wind.drawFromEnd();
+						tile = wall.drawFromEnd();
 						processTile(tile);
 					} else {
 						HandAnalyzer2 analyzer2 = new HandAnalyzer2(players[turn
@@ -268,7 +268,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 	}
 
 	public void onSplashDone() {
-		byte tile = wind.drawNext();
+		byte tile = wall.drawNext();
 		processTile(tile);
 	}
 

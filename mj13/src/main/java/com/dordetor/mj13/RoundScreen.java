@@ -24,23 +24,23 @@ public class RoundScreen extends BoardCanvas {
 	public RoundScreen() {
 		// The winning tile is the opponent's last discard if the turn was theirs, otherwise the
 		// winner's own last tile.
-		WaitCalculator calculator = new WaitCalculator(wind, players[roundNumber], 
-				roundNumber != turn % 2 ? players[turn % 2].getLastDiscard() : players[roundNumber].getLastTile());
+		WaitCalculator calculator = new WaitCalculator(wall, players[winner], 
+				winner != turn % 2 ? players[turn % 2].getLastDiscard() : players[winner].getLastTile());
 		
 		handTiles = calculator.getWaitTiles();
 		dealtTile = calculator.countMatchingWaits();
 
-		HandEvaluator evaluator = new HandEvaluator(players[roundNumber],
-				roundNumber != turn % 2 ? players[turn % 2].getLastDiscard() : players[roundNumber].getLastTile(), wind
+		HandEvaluator evaluator = new HandEvaluator(players[winner],
+				winner != turn % 2 ? players[turn % 2].getLastDiscard() : players[winner].getLastTile(), wall
 						.getWind());
 
-		extraCount = evaluator.countFan(roundNumber == turn % 2);
+		extraCount = evaluator.countFan(winner == turn % 2);
 
 		// Total fans are the matching-wait count plus the evaluator's fan count.
 		byte fans = (byte) (extraCount + dealtTile);
 		
 		// Higher rates apply when the human is banker and wins the round
-		boolean cost2x = settings.get("BANKER").equals("HUMAN") && players[roundNumber].isHuman();
+		boolean cost2x = settings.get("BANKER").equals("HUMAN") && players[winner].isHuman();
 
 		// From 6 fans up, points come from fixed tiers; 7 fans gives 8000, or 12000 at the higher
 		// rate.
@@ -64,7 +64,7 @@ public class RoundScreen extends BoardCanvas {
 		// recorded in settings under HUMAN_SCORE or HANDHELD_SCORE, and saved.
 		for (byte player = 0; player < players.length; player++) {
 			players[player].setSeed(players[player].getSeed() + 
-					(player == roundNumber ? 1 : -1) * points);
+					(player == winner ? 1 : -1) * points);
 			settings.put(players[player].isHuman() ? "HUMAN_SCORE" : "HANDHELD_SCORE", "" + players[player].getSeed());
 		}
 		settings.save();
@@ -95,28 +95,28 @@ public class RoundScreen extends BoardCanvas {
 
 		super.paintBackground(bg);
 
-		boolean isHuman = players[roundNumber].isHuman();
+		boolean isHuman = players[winner].isHuman();
 
 		int context = isHuman ? 0 : 1;
 
 		byte direction = (byte) (isHuman ? 1 : -1);
 
-		for (byte i = 0; i < players[roundNumber].getHandSize(); i++) {
-			GraphicsUtil.drawImage(bg, buildTileImage(players[roundNumber].getHandTile(i)),
+		for (byte i = 0; i < players[winner].getHandSize(); i++) {
+			GraphicsUtil.drawImage(bg, buildTileImage(players[winner].getHandTile(i)),
 					handX[context] + direction * i * tileSpacing, handY[context]);
 		}
 
-		super.paintMelds(bg, roundNumber);
-		super.paintScoreMark(bg, roundNumber);
+		super.paintMelds(bg, winner);
+		super.paintScoreMark(bg, winner);
 
-		Image lastTileImage = buildTileImage(roundNumber != turn % 2 ? players[turn % 2]
+		Image lastTileImage = buildTileImage(winner != turn % 2 ? players[turn % 2]
 				.getLastDiscard()
-				: players[roundNumber].getLastTile());
+				: players[winner].getLastTile());
 
 		// The winning tile sits one pixel past the last hand tile, on the side the hand grows
 		// towards.
 		GraphicsUtil.drawImage(bg, lastTileImage, handX[context]
-				+ direction * players[roundNumber].getHandSize()
+				+ direction * players[winner].getHandSize()
 				* tileSpacing + direction, handY[context]);
 
 		// Breakdown tiles are spaced 11 pixels apart, and the text after them uses the same step.
@@ -143,7 +143,7 @@ public class RoundScreen extends BoardCanvas {
 			
 			GraphicsUtil.drawImage(bg, GraphicsUtil.loadImage(tempBuffer.toString()), 
 					scoreX[context], scoreY[context] + (players[player].isHuman() ? 0 : 40));
-			GraphicsUtil.drawStringTopLeft(bg, (roundNumber == player ? "+" : "-") + 
+			GraphicsUtil.drawStringTopLeft(bg, (winner == player ? "+" : "-") + 
 					points, scoreX[context] + 42, scoreY[context] + 3 + (players[player].isHuman() ? 0 : 40));
 			GraphicsUtil.drawStringTopLeft(bg, "" + players[player].getSeed(), 
 					scoreX[context] + 42, scoreY[context] + 18 + (players[player].isHuman() ? 0 : 40));

@@ -52,13 +52,13 @@ public class SplashScreen extends BoardCanvas implements Callback {
         // 132, … 122. One slot is skipped: for drawCount 3 it is slot 8 (3/2+7), and for drawCount
         // 4 it is slot 1 (4/2-1). No slot is skipped when drawCount is 0.
         for (i = 0; i < 14; ++i) {
-            if (super.wind.getDrawCount() <= 0
-                || super.wind.getDrawCount() / 2 + (super.wind.getDrawCount() % 2 != 1 ? -1 : 7) != i) {
-                byte b = (byte) ((i < 2 || (i > 2 + super.wind.getDrawCount() && i < 9) || i > 9 + super.wind
+            if (super.wall.getDrawCount() <= 0
+                || super.wall.getDrawCount() / 2 + (super.wall.getDrawCount() % 2 != 1 ? -1 : 7) != i) {
+                byte b = (byte) ((i < 2 || (i > 2 + super.wall.getDrawCount() && i < 9) || i > 9 + super.wall
                     .getDrawCount()) ? 1 : 0);
                 GraphicsUtil.drawImage(g2,
-                    (b == 0 && (i <= 8 || i >= 10 + super.wind.getDrawCount() || super.players[super.roundNumber]
-                        .isFinished())) ? this.buildTileImage(super.wind
+                    (b == 0 && (i <= 8 || i >= 10 + super.wall.getDrawCount() || super.players[super.winner]
+                        .isFinished())) ? this.buildTileImage(super.wall
                         .tileAt(i >= 7 ? (short) (134 - (i - 7) * 2) : (short) (135 - i * 2)))
                         : this.getHandCover(),
                     32 + i % 7 * super.tileSpacing, 60 + (b != 0 ? i / 7 * -5
@@ -66,14 +66,14 @@ public class SplashScreen extends BoardCanvas implements Callback {
             }
         }
         super.paintWindIndicator(g2);
-        // Only the hand at roundNumber is face up. Human hands run rightward from handX[0], others
+        // Only the hand at winner is face up. Human hands run rightward from handX[0], others
         // leftward from handX[1].
         for (i = 0; i < super.players.length; ++i) {
             byte b = (byte) (super.players[i].isHuman() ? 0 : 1);
             for (byte j = 0; j < super.players[i].getHandSize(); ++j) {
                 GraphicsUtil.drawImage(
                     g2,
-                    i == super.roundNumber ? this.buildTileImage(super.players[i]
+                    i == super.winner ? this.buildTileImage(super.players[i]
                         .getHandTile(j)) : this.getHandCover(),
                     super.handX[b + 0]
                         + (super.players[i].isHuman() ? 1 : -1) * j
@@ -83,19 +83,19 @@ public class SplashScreen extends BoardCanvas implements Callback {
         super.paintDiscards(g2);
         super.paintAllMelds(g2);
         super.paintScoreMarks(g2);
-        byte b2 = (byte) (super.players[super.roundNumber].isHuman() ? 0 : 1);
-        byte b3 = (byte) (super.players[super.roundNumber].isHuman() ? 1 : -1);
+        byte b2 = (byte) (super.players[super.winner].isHuman() ? 0 : 1);
+        byte b3 = (byte) (super.players[super.winner].isHuman() ? 1 : -1);
         // The extra tile sits one slot plus one pixel past the hand end. It is the last discard of
-        // player turn % 2 when that is not roundNumber, else that player's getLastTile.
+        // player turn % 2 when that is not winner, else that player's getLastTile.
         GraphicsUtil
             .drawImage(
                 g2,
-                this.buildTileImage((byte) (super.roundNumber != super.turn % 2 ? super.players[super.turn % 2]
+                this.buildTileImage((byte) (super.winner != super.turn % 2 ? super.players[super.turn % 2]
                     .getLastDiscard()
-                    : super.players[super.roundNumber].getLastTile())),
+                    : super.players[super.winner].getLastTile())),
                 super.handX[b2]
                     + b3
-                    * super.players[super.roundNumber].getHandSize()
+                    * super.players[super.winner].getHandSize()
                     * super.tileSpacing + b3, super.handY[b2]);
         g.drawImage(image, 0, 0, 20);
     }

@@ -34,7 +34,7 @@ public class WinScreen extends BoardCanvas implements Callback {
 	public void keyPressed(int keyCode) {
 		if (getGameAction(keyCode) == FIRE) {
 			timer.cancel();
-			roundNumber = (byte) (turn % 2);
+			winner = (byte) (turn % 2);
 			Display.getDisplay(midlet).setCurrent(new SplashScreen());
 		}
 	}

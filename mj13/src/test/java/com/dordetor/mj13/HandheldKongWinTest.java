@@ -18,8 +18,8 @@ public class HandheldKongWinTest {
 		Phone.waitFor(SplashScreen.class);
 		assertEquals(15, handheld.getActionCode((byte) 0));
 		assertEquals(four, handheld.getActionTile((byte) 0));
-		assertEquals(1, BoardCanvas.wind.getDrawCount());
-		assertEquals(0, BoardCanvas.roundNumber);
+		assertEquals(1, BoardCanvas.wall.getDrawCount());
+		assertEquals(0, BoardCanvas.winner);
 		Phone.waitFor(RoundScreen.class);
 		assertTrue(handheld.getSeed() > 40000);
 		assertEquals("" + handheld.getSeed(), BoardCanvas.settings.get("HANDHELD_SCORE"));

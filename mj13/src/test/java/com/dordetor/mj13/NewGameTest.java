@@ -27,7 +27,7 @@ public class NewGameTest {
 		assertTrue(BoardCanvas.players[0].isHuman());
 		assertEquals(13, BoardCanvas.players[0].getHandSize());
 		assertEquals(13, BoardCanvas.players[1].getHandSize());
-		assertEquals(0, BoardCanvas.wind.getWind());
+		assertEquals(0, BoardCanvas.wall.getWind());
 		// The deal's timer has ended; the board's first step may hold one or two.
 		Phone.pause(300);
 		assertTrue("timers left by the deal", Phone.timerThreads() - timers <= 2);

@@ -35,6 +35,6 @@ public class NextRoundTest {
 		assertEquals("0", saved.get("WIND"));
 		assertEquals("" + human.getSeed(), saved.get("HUMAN_SCORE"));
 		assertTrue(BoardCanvas.players[0].isHuman());
-		assertEquals(0, BoardCanvas.wind.getWind());
+		assertEquals(0, BoardCanvas.wall.getWind());
 	}
 }

@@ -14,11 +14,11 @@ public class RoundScreenTest {
 		Phone.start(null);
 		BoardCanvas.settings = RecordStorage.open("MJ13");
 		BoardCanvas.settings.put("BANKER", "HUMAN");
-		BoardCanvas.wind = new TileWall((byte) 0);
+		BoardCanvas.wall = new TileWall((byte) 0);
 	}
 
 	private static int bonusTiles(int win, int... tiles) {
-		int bonus = WinTest.bonus(BoardCanvas.wind.tileAt((short) 131)), count = win == bonus ? 1 : 0;
+		int bonus = WinTest.bonus(BoardCanvas.wall.tileAt((short) 131)), count = win == bonus ? 1 : 0;
 		for (int tile : tiles) {
 			count += tile == bonus ? 1 : 0;
 		}
@@ -33,7 +33,7 @@ public class RoundScreenTest {
 		handheld.setLastTile((byte) 8);
 		handheld.discardAtCursor();
 		BoardCanvas.players = new PlayerHand[] { human, handheld };
-		BoardCanvas.roundNumber = 0;
+		BoardCanvas.winner = 0;
 		BoardCanvas.turn = 1;
 		new RoundScreen();
 		int points = WinTest.points(4 + bonusTiles(8, tiles), true);
@@ -53,7 +53,7 @@ public class RoundScreenTest {
 		handheld.sortHand();
 		handheld.setLastTile((byte) 5);
 		BoardCanvas.players = new PlayerHand[] { human, handheld };
-		BoardCanvas.roundNumber = 1;
+		BoardCanvas.winner = 1;
 		BoardCanvas.turn = 1;
 		new RoundScreen();
 		int points = WinTest.points(16 + bonusTiles(5, tiles), false);

@@ -21,7 +21,7 @@ public class StoreTest {
 		assertFalse(Phone.console().contains("Sound:"));
 		Phone.open(1);
 		Phone.waitFor(DealCanvas.class);
-		assertEquals(3, BoardCanvas.wind.getWind());
+		assertEquals(3, BoardCanvas.wall.getWind());
 		assertFalse(BoardCanvas.players[0].isHuman());
 		assertEquals(49000, BoardCanvas.players[0].getSeed());
 		assertEquals(31000, BoardCanvas.players[1].getSeed());

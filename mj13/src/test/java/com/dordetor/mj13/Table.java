@@ -50,7 +50,7 @@ public final class Table {
 	}
 
 	public static byte wall(int position) {
-		return BoardCanvas.wind.tileAt((short) position);
+		return BoardCanvas.wall.tileAt((short) position);
 	}
 
 	/** Gives the player these 13 tiles as a freshly dealt hand. */
@@ -162,7 +162,7 @@ public final class Table {
 	public static void replaced(final int count) {
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return BoardCanvas.wind.getDrawCount() == count;
+				return BoardCanvas.wall.getDrawCount() == count;
 			}
 		});
 		Phone.pause(300);
