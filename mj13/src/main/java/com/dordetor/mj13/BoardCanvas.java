@@ -302,7 +302,7 @@ public abstract class BoardCanvas extends Canvas {
 	}
 
 	protected void paintScoreMark(Graphics g, byte player) {
-		if (players[player].isTurnPending() || players[player].isFinished()) {
+		if (players[player].isReadyPending() || players[player].isReadyDeclared()) {
 			int m = players[player].isHuman() ? 0 : 1;
 			// ten.png is loaded again on every call.
 			GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/imgs/ten.png"), tenX[m],

@@ -60,7 +60,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 			return;
 		}
 		// a finished player passes straight on to the next turn
-		if (players[turn % 2].isFinished()) {
+		if (players[turn % 2].isReadyDeclared()) {
 			Timer t = new Timer();
 			t.schedule(new TimerTask() {
 				public void run() {
@@ -78,7 +78,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 				// The human's discard happens in keyPressed, where FIRE calls advanceTurn.
 				awaitingInput = true;
 			} else {
-				if (players[turn % 2].isFinished()) {
+				if (players[turn % 2].isReadyDeclared()) {
 					Timer t = new Timer();
 					t.schedule(new TimerTask() {
 						public void run() {
@@ -92,8 +92,8 @@ public class GameScreen extends BoardCanvas implements Callback {
 							HandAnalyzer2 analyzer = new HandAnalyzer2(players[turn % 2]);
 							if (analyzer.isWinning()) {
 								// declare self-draw
-								if (players[turn % 2].isInitialPhase()) {
-									players[turn % 2].setTurnPending();
+								if (players[turn % 2].isConcealed()) {
+									players[turn % 2].setReadyPending();
 								}
 							} else {
 								byte toss = analyzer.chooseDiscard(players[turn
@@ -119,7 +119,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 				// Row 0 and row 1 of meldOptions are parallel, so one index selects a matching
 				// pair.
 				byte choice = (byte) (Math.abs(new Random().nextInt()) % meldOptions[0].length);
-				players[turn % 2].applyMeld(meldOptions[0][choice],
+				players[turn % 2].applySelfKong(meldOptions[0][choice],
 						meldOptions[1][choice]);
 				// After a meld the same player draws again, recursively.
 				tile = wall.drawFromEnd();
@@ -137,10 +137,10 @@ public class GameScreen extends BoardCanvas implements Callback {
 		HandAnalyzer2 opponentAnalyzer;
 		// declare self-draw if turn pending
 		HandAnalyzer2 analyzer = new HandAnalyzer2(players[turn % 2]);
-		if (players[turn % 2].isTurnPending() && analyzer.isWinning()) {
-			players[turn % 2].setFinished();
+		if (players[turn % 2].isReadyPending() && analyzer.isWinning()) {
+			players[turn % 2].setReadyDeclared();
 		} else {
-			players[turn % 2].clearTurnPending();
+			players[turn % 2].clearReadyPending();
 		}
 
 		repaint();
@@ -163,7 +163,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 				}			
 			};
 			(new Timer()).schedule(t, 1000 / 2);
-		} else if (players[(turn + 1) % 2].isFinished()) {
+		} else if (players[(turn + 1) % 2].isReadyDeclared()) {
 			TimerTask t = new TimerTask() {
 				public void run() {
 					turn++;
@@ -189,7 +189,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 				} else {
 					byte tile = players[turn % 2].getLastDiscard();
 					// Sorted before turn++ so it applies to the player who discarded.
-					players[turn % 2].sortDiscards();
+					players[turn % 2].removeLastDiscard();
 					turn++;
 					byte choice = (byte) (Math.abs(new Random().nextInt()) % waitTypes.length);
 					players[turn % 2].applyAction(waitTypes[choice], tile);
@@ -254,13 +254,13 @@ public class GameScreen extends BoardCanvas implements Callback {
 				awaitingInput = false;
 				advanceTurn();
 			} else if (getGameAction(keyCode) == UP) {
-				if (players[turn % 2].isInitialPhase()) {
-					players[turn % 2].setTurnPending();
+				if (players[turn % 2].isConcealed()) {
+					players[turn % 2].setReadyPending();
 					repaint();
 				}
 			} else if (getGameAction(keyCode) == DOWN) {
-				if (players[turn % 2].isTurnPending()) {
-					players[turn % 2].clearTurnPending();
+				if (players[turn % 2].isReadyPending()) {
+					players[turn % 2].clearReadyPending();
 					repaint();
 				}
 			}

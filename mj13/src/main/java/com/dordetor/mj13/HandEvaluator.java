@@ -60,7 +60,7 @@ public class HandEvaluator extends HandAnalyzer2 {
     public byte countFan(boolean justDrawn) {
         byte fan = 0;
         if (justDrawn) fan++;
-        if (this.game.isInitialPhase()) fan++;
+        if (this.game.isConcealed()) fan++;
         if (hasSeatWindTriplet()) fan++;
         if (hasWhiteDragon()) fan++;
         if (hasGreenDragon()) fan++;
@@ -164,7 +164,7 @@ public class HandEvaluator extends HandAnalyzer2 {
     }
 
     public boolean hasAnyYaku() {
-        return this.game.isInitialPhase() || hasSeatWindTriplet() || hasWhiteDragon() || hasGreenDragon() || hasRedDragon() || hasSinglePair() || isAllSimples() || hasPair() || hasPureStraights() || isAllTerminalsOrHonors() || hasThreeConcealedTriplets() || isAllTriplets() || hasDragonCombo() || hasSevenPairs() || isHalfFlush() || isAllTerminalTriplets() || isFullFlush() || hasBigDragonsOrWinds();
+        return this.game.isConcealed() || hasSeatWindTriplet() || hasWhiteDragon() || hasGreenDragon() || hasRedDragon() || hasSinglePair() || isAllSimples() || hasPair() || hasPureStraights() || isAllTerminalsOrHonors() || hasThreeConcealedTriplets() || isAllTriplets() || hasDragonCombo() || hasSevenPairs() || isHalfFlush() || isAllTerminalTriplets() || isFullFlush() || hasBigDragonsOrWinds();
     }
 
     /**

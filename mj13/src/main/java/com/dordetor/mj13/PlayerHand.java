@@ -8,26 +8,26 @@ import com.dordetor.bytes.ByteArrays;
 public class PlayerHand {
     private byte cursor;
     private byte[] discardPile;
-    private boolean finished;
+    private boolean readyDeclared;
     private byte[] actionCodes;
     private byte[] actionTiles;
     private byte[] handTiles;
-    private boolean initialPhase = true;
+    private boolean concealed = true;
     private boolean isHuman;
     private boolean pendingSelection = false;
     private byte lastTile;
-    private int seed;
-    private boolean turnPending = false;
+    private int score;
+    private boolean readyPending = false;
 
-    public PlayerHand(boolean isHuman, int seed) {
-        this.finished = false;
+    public PlayerHand(boolean isHuman, int score) {
+        this.readyDeclared = false;
         this.cursor = 13;
         this.discardPile = new byte[0];
         this.handTiles = new byte[0];
         this.actionCodes = new byte[0];
         this.actionTiles = new byte[0];
         this.isHuman = isHuman;
-        this.seed = seed;
+        this.score = score;
     }
 
     private void recordAction(byte actionCode, byte tile) {
@@ -123,8 +123,8 @@ public class PlayerHand {
         return this.lastTile;
     }
 
-    public int getSeed() {
-        return this.seed;
+    public int getScore() {
+        return this.score;
     }
 
     public byte getHandTile(byte index) {
@@ -137,14 +137,14 @@ public class PlayerHand {
         this.actionCodes = new byte[0];
         this.actionTiles = new byte[0];
         this.pendingSelection = false;
-        this.initialPhase = true;
-        this.finished = false;
-        this.turnPending = false;
+        this.concealed = true;
+        this.readyDeclared = false;
+        this.readyPending = false;
         this.cursor = 13;
     }
 
-    public boolean isInitialPhase() {
-        return this.initialPhase;
+    public boolean isConcealed() {
+        return this.concealed;
     }
 
     public boolean isHuman() {
@@ -155,18 +155,18 @@ public class PlayerHand {
         return this.pendingSelection;
     }
 
-    public boolean isFinished() {
-        return this.finished;
+    public boolean isReadyDeclared() {
+        return this.readyDeclared;
     }
 
-    public boolean isTurnPending() {
-        return this.turnPending;
+    public boolean isReadyPending() {
+        return this.readyPending;
     }
 
     /**
      * Drops the most recent discard.
      */
-    public void sortDiscards() {
+    public void removeLastDiscard() {
         this.discardPile = ByteArrays.removeLast(this.discardPile);
     }
 
@@ -178,7 +178,7 @@ public class PlayerHand {
      * @param tile The tile involved in the action
      */
     public void applyAction(byte actionCode, byte tile) {
-        this.initialPhase = false;
+        this.concealed = false;
         // newHand has room for two removed tiles, as a chow or pong drops; a kong makes room for
         // three.
         byte[] newHand = new byte[this.handTiles.length - 2];
@@ -247,12 +247,12 @@ public class PlayerHand {
         this.cursor = (byte) (this.handTiles.length);
     }
 
-    public void applyMeld(byte action, byte tile) {
+    public void applySelfKong(byte action, byte tile) {
         byte count;
-        // initialPhase is only ever cleared here: once false it stays false until reset, and only
+        // concealed is only ever cleared here: once false it stays false until reset, and only
         // actions 0 and 2 keep it true.
-        if (this.initialPhase) {
-            this.initialPhase = action == 0 || action == 2;
+        if (this.concealed) {
+            this.concealed = action == 0 || action == 2;
         }
         switch (action) {
             // Removes every copy of lastTile; the array size assumes exactly three are held. The
@@ -313,23 +313,23 @@ public class PlayerHand {
         this.cursor = val;
     }
 
-    public void setSeed(int val) {
-        this.seed = val;
+    public void setScore(int val) {
+        this.score = val;
     }
 
     public void sortHand() {
         ByteArrays.sort(this.handTiles);
     }
 
-    public void setFinished() {
-        this.finished = true;
+    public void setReadyDeclared() {
+        this.readyDeclared = true;
     }
 
-    public void setTurnPending() {
-        this.turnPending = true;
+    public void setReadyPending() {
+        this.readyPending = true;
     }
 
-    public void clearTurnPending() {
-        this.turnPending = false;
+    public void clearReadyPending() {
+        this.readyPending = false;
     }
 }

@@ -33,12 +33,12 @@ class PlayerHandOfPlayer extends PlayerHand
     return m_Player.getMeldedCodeAt(btIndex);
   }
 
-  public boolean isInitialPhase()
+  public boolean isConcealed()
   {
     return m_Player.isConcealed();
   }
 
-  public boolean isFinished()
+  public boolean isReadyDeclared()
   {
     return m_Player.isTenIssued();
   }

@@ -63,9 +63,9 @@ public class RoundScreen extends BoardCanvas {
 		// The winner gains points and every other player loses the same amount. Each new total is
 		// recorded in settings under HUMAN_SCORE or HANDHELD_SCORE, and saved.
 		for (byte player = 0; player < players.length; player++) {
-			players[player].setSeed(players[player].getSeed() + 
+			players[player].setScore(players[player].getScore() + 
 					(player == winner ? 1 : -1) * points);
-			settings.put(players[player].isHuman() ? "HUMAN_SCORE" : "HANDHELD_SCORE", "" + players[player].getSeed());
+			settings.put(players[player].isHuman() ? "HUMAN_SCORE" : "HANDHELD_SCORE", "" + players[player].getScore());
 		}
 		settings.save();
 	}
@@ -145,7 +145,7 @@ public class RoundScreen extends BoardCanvas {
 					scoreX[context], scoreY[context] + (players[player].isHuman() ? 0 : 40));
 			GraphicsUtil.drawStringTopLeft(bg, (winner == player ? "+" : "-") + 
 					points, scoreX[context] + 42, scoreY[context] + 3 + (players[player].isHuman() ? 0 : 40));
-			GraphicsUtil.drawStringTopLeft(bg, "" + players[player].getSeed(), 
+			GraphicsUtil.drawStringTopLeft(bg, "" + players[player].getScore(), 
 					scoreX[context] + 42, scoreY[context] + 18 + (players[player].isHuman() ? 0 : 40));
 		
 			g.drawImage(buffer, 0, 0, Graphics.TOP | Graphics.LEFT);

@@ -68,7 +68,7 @@ public class SelectionCanvas extends BoardCanvas {
 			// Read before the discards are sorted and before turn moves on, since turn picks which
 			// player getLastDiscard is read from.
 			byte tile = players[turn % 2].getLastDiscard();
-			players[turn % 2].sortDiscards();
+			players[turn % 2].removeLastDiscard();
 			turn++;
 			// The turn has now passed to the claiming player, who applies the chosen code to the
 			// claimed tile.

@@ -58,7 +58,7 @@ public class SplashScreen extends BoardCanvas implements Callback {
                     .getDrawCount()) ? 1 : 0);
                 GraphicsUtil.drawImage(g2,
                     (b == 0 && (i <= 8 || i >= 10 + super.wall.getDrawCount() || super.players[super.winner]
-                        .isFinished())) ? this.buildTileImage(super.wall
+                        .isReadyDeclared())) ? this.buildTileImage(super.wall
                         .tileAt(i >= 7 ? (short) (134 - (i - 7) * 2) : (short) (135 - i * 2)))
                         : this.getHandCover(),
                     32 + i % 7 * super.tileSpacing, 60 + (b != 0 ? i / 7 * -5

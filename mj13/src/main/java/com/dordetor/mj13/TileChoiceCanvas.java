@@ -65,7 +65,7 @@ public class TileChoiceCanvas extends BoardCanvas {
         } else if (this.getGameAction(keyCode) == Canvas.FIRE) {
             // FIRE applies the selected candidate for the player whose turn it is (turn % 2) and
             // returns to the game screen.
-            players[turn % 2].applyMeld(tiles[0][cursor], tiles[1][cursor]);
+            players[turn % 2].applySelfKong(tiles[0][cursor], tiles[1][cursor]);
             Display.getDisplay(midlet).setCurrent(new GameScreen(false));
         }
     }

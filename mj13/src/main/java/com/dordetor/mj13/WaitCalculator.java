@@ -19,7 +19,7 @@ public class WaitCalculator {
                           byte newTile) {
         for (short position = 131; position > 129 - 2 * tileWall
             .getDrawCount(); --position) {
-            if (!playerHand.isFinished() && position % 2 == 0) {
+            if (!playerHand.isReadyDeclared() && position % 2 == 0) {
                 continue;
             }
             waitTiles = ByteArrays

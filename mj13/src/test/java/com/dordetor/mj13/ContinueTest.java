@@ -18,6 +18,6 @@ public class ContinueTest {
 		assertEquals("HUMAN", saved.get("BANKER"));
 		assertEquals("40000", saved.get("HANDHELD_SCORE"));
 		assertTrue(BoardCanvas.players[0].isHuman());
-		assertEquals(40000, BoardCanvas.players[1].getSeed());
+		assertEquals(40000, BoardCanvas.players[1].getScore());
 	}
 }

@@ -21,7 +21,7 @@ public class HandheldKongWinTest {
 		assertEquals(1, BoardCanvas.wall.getDrawCount());
 		assertEquals(0, BoardCanvas.winner);
 		Phone.waitFor(RoundScreen.class);
-		assertTrue(handheld.getSeed() > 40000);
-		assertEquals("" + handheld.getSeed(), BoardCanvas.settings.get("HANDHELD_SCORE"));
+		assertTrue(handheld.getScore() > 40000);
+		assertEquals("" + handheld.getScore(), BoardCanvas.settings.get("HANDHELD_SCORE"));
 	}
 }

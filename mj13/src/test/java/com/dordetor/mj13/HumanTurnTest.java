@@ -38,7 +38,7 @@ public class HumanTurnTest {
 		Phone.press(Canvas.LEFT);
 		Phone.press(Canvas.UP);
 		Phone.press(Canvas.DOWN);
-		assertFalse(human.isTurnPending());
+		assertFalse(human.isReadyPending());
 		Phone.press(Canvas.UP);
 		Phone.press(Canvas.FIRE);
 
@@ -47,10 +47,10 @@ public class HumanTurnTest {
 		for (int i = 1; i < 13; i++) {
 			assertTrue(human.getHandTile((byte) (i - 1)) <= human.getHandTile((byte) i));
 		}
-		assertTrue(human.isFinished());
+		assertTrue(human.isReadyDeclared());
 		Table.discards(human, 2);
 		assertEquals(nextDraw, human.getDiscard((byte) 1));
 		assertEquals(handheldDraw, handheld.getDiscard((byte) 0));
-		assertTrue(handheld.isFinished());
+		assertTrue(handheld.isReadyDeclared());
 	}
 }

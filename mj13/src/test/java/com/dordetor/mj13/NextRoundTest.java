@@ -27,13 +27,13 @@ public class NextRoundTest {
 		Phone.waitFor(SplashScreen.class);
 		Phone.press(Canvas.FIRE);
 		Phone.waitFor(RoundScreen.class);
-		assertTrue(human.getSeed() > 40000);
+		assertTrue(human.getScore() > 40000);
 		Phone.press(Canvas.FIRE);
 		Phone.waitFor(DealCanvas.class);
 		RecordStorage saved = RecordStorage.open("MJ13");
 		assertEquals("HUMAN", saved.get("BANKER"));
 		assertEquals("0", saved.get("WIND"));
-		assertEquals("" + human.getSeed(), saved.get("HUMAN_SCORE"));
+		assertEquals("" + human.getScore(), saved.get("HUMAN_SCORE"));
 		assertTrue(BoardCanvas.players[0].isHuman());
 		assertEquals(0, BoardCanvas.wall.getWind());
 	}

@@ -63,7 +63,7 @@ public class PartTwoRulesTest {
 			assertEquals(twin.getActionCode(i), player.getMeldedTypeAt(i));
 			assertEquals(twin.getActionTile(i), player.getMeldedCodeAt(i));
 		}
-		assertEquals(twin.isInitialPhase(), player.isConcealed());
+		assertEquals(twin.isConcealed(), player.isConcealed());
 	}
 
 	@Test
@@ -84,7 +84,7 @@ public class PartTwoRulesTest {
 			byte code = (byte) new int[] { 21, 1, 31, 0 }[kind];
 			twin.setLastTile(drawn);
 			player.pick(drawn);
-			twin.applyMeld(kind, code);
+			twin.applySelfKong(kind, code);
 			player.selfKong(kind, code);
 			twin.setLastTile((byte) 43);
 			player.pick((byte) 43);

@@ -17,7 +17,7 @@ public class PlayerHandTest {
 		assertArrayEquals(bytes(2, 4, 11, 12, 13, 21, 22, 23, 31, 31), chow.getHand());
 		assertEquals(41, chow.getLastTile());
 		assertEquals(10, chow.getCursor());
-		assertFalse(chow.isInitialPhase());
+		assertFalse(chow.isConcealed());
 
 		PlayerHand pong = hand(5, 5, 5, 11, 12, 13, 21, 22, 23, 31, 31, 41, 42);
 		pong.applyAction((byte) 13, (byte) 5);
@@ -36,32 +36,32 @@ public class PlayerHandTest {
 	public void theFourKongsOfTheirOwnDraw() {
 		PlayerHand drawnFourth = hand(7, 7, 7, 11, 12, 13, 21, 22, 23, 31, 31, 41, 42);
 		drawnFourth.setLastTile((byte) 7);
-		drawnFourth.applyMeld((byte) 0, (byte) 7);
+		drawnFourth.applySelfKong((byte) 0, (byte) 7);
 		assertArrayEquals(bytes(11, 12, 13, 21, 22, 23, 31, 31, 41, 42), drawnFourth.getHand());
 		assertEquals(15, drawnFourth.getActionCode((byte) 0));
-		assertTrue(drawnFourth.isInitialPhase());
+		assertTrue(drawnFourth.isConcealed());
 
 		PlayerHand heldFour = hand(7, 7, 7, 7, 11, 12, 13, 21, 22, 23, 31, 31, 41);
 		heldFour.setLastTile((byte) 42);
-		heldFour.applyMeld((byte) 2, (byte) 7);
+		heldFour.applySelfKong((byte) 2, (byte) 7);
 		assertArrayEquals(bytes(11, 12, 13, 21, 22, 23, 31, 31, 41, 42), heldFour.getHand());
 		assertEquals(7, heldFour.getActionTile((byte) 0));
-		assertTrue(heldFour.isInitialPhase());
+		assertTrue(heldFour.isConcealed());
 
 		PlayerHand pong = hand(5, 5, 5, 11, 12, 13, 21, 22, 23, 31, 31, 41, 42);
 		pong.applyAction((byte) 13, (byte) 5);
 		pong.setLastTile((byte) 43);
-		pong.applyMeld((byte) 3, (byte) 0);
+		pong.applySelfKong((byte) 3, (byte) 0);
 		assertArrayEquals(bytes(11, 12, 13, 21, 22, 23, 31, 31, 41, 43), pong.getHand());
 		assertEquals(14, pong.getActionCode((byte) 0));
 
 		PlayerHand upgraded = hand(5, 5, 11, 12, 13, 21, 22, 23, 31, 31, 41, 42, 43);
 		upgraded.applyAction((byte) 13, (byte) 5);
 		upgraded.setLastTile((byte) 5);
-		upgraded.applyMeld((byte) 1, (byte) 0);
+		upgraded.applySelfKong((byte) 1, (byte) 0);
 		assertEquals(14, upgraded.getActionCode((byte) 0));
 		assertEquals(10, upgraded.getHandSize());
-		assertFalse(upgraded.isInitialPhase());
+		assertFalse(upgraded.isConcealed());
 	}
 
 	@Test

@@ -37,8 +37,8 @@ public class RoundScreenTest {
 		BoardCanvas.turn = 1;
 		new RoundScreen();
 		int points = WinTest.points(4 + bonusTiles(8, tiles), true);
-		assertEquals(40000 + points, human.getSeed());
-		assertEquals(40000 - points, handheld.getSeed());
+		assertEquals(40000 + points, human.getScore());
+		assertEquals(40000 - points, handheld.getScore());
 		assertEquals("" + (40000 - points), BoardCanvas.settings.get("HANDHELD_SCORE"));
 	}
 
@@ -57,7 +57,7 @@ public class RoundScreenTest {
 		BoardCanvas.turn = 1;
 		new RoundScreen();
 		int points = WinTest.points(16 + bonusTiles(5, tiles), false);
-		assertEquals(40000 + points, handheld.getSeed());
+		assertEquals(40000 + points, handheld.getScore());
 		assertEquals("" + (40000 - points), BoardCanvas.settings.get("HUMAN_SCORE"));
 	}
 }

@@ -23,7 +23,7 @@ public class StoreTest {
 		Phone.waitFor(DealCanvas.class);
 		assertEquals(3, BoardCanvas.wall.getWind());
 		assertFalse(BoardCanvas.players[0].isHuman());
-		assertEquals(49000, BoardCanvas.players[0].getSeed());
-		assertEquals(31000, BoardCanvas.players[1].getSeed());
+		assertEquals(49000, BoardCanvas.players[0].getScore());
+		assertEquals(31000, BoardCanvas.players[1].getScore());
 	}
 }

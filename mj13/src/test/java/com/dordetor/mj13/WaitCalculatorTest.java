@@ -25,7 +25,7 @@ public class WaitCalculatorTest {
 		PlayerHand hand = hand(threeOf(31));
 		int at131 = WinTest.bonus(wall.tileAt((short) 131)), at130 = WinTest.bonus(wall.tileAt((short) 130));
 		assertArrayEquals(bytes(at131), new WaitCalculator(wall, hand, (byte) 1).getWaitTiles());
-		hand.setFinished();
+		hand.setReadyDeclared();
 		assertArrayEquals(bytes(at131, at130), new WaitCalculator(wall, hand, (byte) 1).getWaitTiles());
 		wall.drawFromEnd();
 		int at129 = WinTest.bonus(wall.tileAt((short) 129)), at128 = WinTest.bonus(wall.tileAt((short) 128));
@@ -38,7 +38,7 @@ public class WaitCalculatorTest {
 		int bonus = WinTest.bonus(wall.tileAt((short) 131));
 		PlayerHand hand = hand(threeOf(bonus));
 		hand.setLastTile((byte) bonus);
-		hand.applyMeld((byte) 0, (byte) bonus);
+		hand.applySelfKong((byte) 0, (byte) bonus);
 		hand.addHandTile((byte) bonus);
 		assertEquals(6, new WaitCalculator(wall, hand, (byte) bonus).countMatchingWaits());
 	}

@@ -42,8 +42,8 @@ public class WinTest {
 		Phone.waitFor(RoundScreen.class);
 		int fan = 2 + (drawn > 30 ? 3 : 0) + (drawn == indicated ? 2 : 0);
 		int points = points(fan, true);
-		assertEquals(40000 + points, human.getSeed());
-		assertEquals(40000 - points, Table.handheld().getSeed());
+		assertEquals(40000 + points, human.getScore());
+		assertEquals(40000 - points, Table.handheld().getScore());
 		RecordStorage stored = RecordStorage.open("MJ13");
 		assertEquals("" + (40000 + points), stored.get("HUMAN_SCORE"));
 		assertEquals("" + (40000 - points), stored.get("HANDHELD_SCORE"));
