@@ -57,7 +57,7 @@ public class BlinkScreen extends BoardCanvas implements Callback {
 		super.paintHands(bg);
 		super.paintDiscards(bg);
 		super.paintAllMelds(bg);
-		super.paintScoreMarks(bg);
+		super.paintTenMarks(bg);
 
 		GraphicsUtil.drawImage(bg, cupImages[flipped ? 1 : 0], handX[0]
 				+ players[(turn + 1) % 2].getHandSize() * tileSpacing,

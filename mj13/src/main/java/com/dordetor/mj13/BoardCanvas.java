@@ -278,7 +278,7 @@ public abstract class BoardCanvas extends Canvas {
 			paintMelds(g, i);
 	}
 
-	protected void paintCalls(Graphics g) {
+	protected void paintLastTiles(Graphics g) {
 		for (byte i = 0; i < players.length; i++) {
 			if (!players[i].hasPendingSelection())
 				continue;
@@ -301,7 +301,7 @@ public abstract class BoardCanvas extends Canvas {
 		g.fillRect(0, 0, getWidth(), getHeight());
 	}
 
-	protected void paintScoreMark(Graphics g, byte player) {
+	protected void paintTenMark(Graphics g, byte player) {
 		if (players[player].isReadyPending() || players[player].isReadyDeclared()) {
 			int m = players[player].isHuman() ? 0 : 1;
 			// ten.png is loaded again on every call.
@@ -310,9 +310,9 @@ public abstract class BoardCanvas extends Canvas {
 		}
 	}
 
-	protected void paintScoreMarks(Graphics g) {
+	protected void paintTenMarks(Graphics g) {
 		for (byte i = 0; i < players.length; i++)
-			paintScoreMark(g, i);
+			paintTenMark(g, i);
 	}
 
 	protected void paintWindIndicator(Graphics g) {

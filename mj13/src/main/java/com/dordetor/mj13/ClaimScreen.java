@@ -58,14 +58,14 @@ public class ClaimScreen extends BoardCanvas implements Callback {
 		super.paintHands(tg);
 		super.paintDiscards(tg);
 		super.paintAllMelds(tg);
-		super.paintScoreMarks(tg);
+		super.paintTenMarks(tg);
 		if (blink) {
 			// Local turn shadows the field and always picks the human's index, so the marker
 			// follows the human's hand.
 			int turn = (players[0].isHuman() ? 0 : 1);
 			GraphicsUtil.drawImage(tg, redImage, handX[0] + players[turn % 2].getHandSize() * tileSpacing + 2, handY[0] + 2);
 		} else {
-			super.paintCalls(tg);
+			super.paintLastTiles(tg);
 		}
 		g.drawImage(td, 0, 0, Graphics.TOP | Graphics.LEFT);
 

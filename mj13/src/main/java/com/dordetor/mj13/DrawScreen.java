@@ -44,7 +44,7 @@ public class DrawScreen extends BoardCanvas {
 
 		super.paintDiscards(bg);
 		super.paintAllMelds(bg);
-		super.paintScoreMarks(bg);
+		super.paintTenMarks(bg);
 
 		// Centring example: a 60-pixel image on a 176-pixel-wide screen starts at x = 58.
 		GraphicsUtil.drawImage(bg, drawImage, (getWidth() - drawImage

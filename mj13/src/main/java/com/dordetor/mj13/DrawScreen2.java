@@ -50,7 +50,7 @@ public class DrawScreen2 extends BoardCanvas implements Callback {
 		super.paintHands(tg);
 		super.paintDiscards(tg);
 		super.paintAllMelds(tg);
-		super.paintScoreMarks(tg);
+		super.paintTenMarks(tg);
 		// The marker is placed after the human's hand, whichever player's turn it is.
 		int turn = (players[0].isHuman() ? 0 : 1);
 		GraphicsUtil.drawImage(tg, images[blink ? 1 : 0], handX[0] + players[turn].getHandSize() * tileSpacing + 2, handY[0] + 2);

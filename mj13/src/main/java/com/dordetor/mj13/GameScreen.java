@@ -283,8 +283,8 @@ public class GameScreen extends BoardCanvas implements Callback {
 		super.paintHands(tg);
 		super.paintDiscards(tg);
 		super.paintAllMelds(tg);
-		super.paintScoreMarks(tg);
-		super.paintCalls(tg);
+		super.paintTenMarks(tg);
+		super.paintLastTiles(tg);
 		g.drawImage(td, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 }

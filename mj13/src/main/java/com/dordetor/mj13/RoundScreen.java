@@ -107,7 +107,7 @@ public class RoundScreen extends BoardCanvas {
 		}
 
 		super.paintMelds(bg, winner);
-		super.paintScoreMark(bg, winner);
+		super.paintTenMark(bg, winner);
 
 		Image lastTileImage = buildTileImage(winner != turn % 2 ? players[turn % 2]
 				.getLastDiscard()

@@ -134,7 +134,7 @@ public class SelectionCanvas extends BoardCanvas {
 		}
 		super.paintDiscards(bg);
 		super.paintAllMelds(bg);
-		super.paintScoreMarks(bg);
+		super.paintTenMarks(bg);
 		g.drawImage(buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 }

@@ -82,7 +82,7 @@ public class SplashScreen extends BoardCanvas implements Callback {
         }
         super.paintDiscards(g2);
         super.paintAllMelds(g2);
-        super.paintScoreMarks(g2);
+        super.paintTenMarks(g2);
         byte b2 = (byte) (super.players[super.winner].isHuman() ? 0 : 1);
         byte b3 = (byte) (super.players[super.winner].isHuman() ? 1 : -1);
         // The extra tile sits one slot plus one pixel past the hand end. It is the last discard of

@@ -92,7 +92,7 @@ public class TileChoiceCanvas extends BoardCanvas {
         }
         super.paintDiscards(buffer);
         super.paintAllMelds(buffer);
-        super.paintScoreMarks(buffer);
+        super.paintTenMarks(buffer);
         // The last tile is drawn one spacing past the end of the hand plus one pixel. It is raised
         // 2 pixels when the selected code is 0 or 1.
         int side = players[turn % 2].isHuman() ? 0 : 1;

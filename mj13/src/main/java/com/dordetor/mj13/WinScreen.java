@@ -48,7 +48,7 @@ public class WinScreen extends BoardCanvas implements Callback {
 		super.paintHands(tg);
 		super.paintDiscards(tg);
 		super.paintAllMelds(tg);
-		super.paintScoreMarks(tg);
+		super.paintTenMarks(tg);
 		// alternate between the cup and the winning tile
 		Image sideTile = (blink ? cupImage : buildSideTileImage(players[turn % 2].getLastTile()));
 		// The tile image sits 1 pixel right and 2 pixels up compared with the cup.
