@@ -1,9 +1,9 @@
 package com.dordetor.mj13;
 
 /**
- * 說明　：寶牌規則，由 WaitCalculator 計算
+ * 說明　：寶牌規則，由 BonusTileCalculator 計算
  */
-public class FanTileRule extends WaitCalculator
+public class FanTileRule extends BonusTileCalculator
 {
   public FanTileRule(Wall wall, Player player, byte btHouTile)
   {
@@ -12,11 +12,11 @@ public class FanTileRule extends WaitCalculator
 
   public byte[] getFanTiles()
   {
-    return getWaitTiles();
+    return getBonusTiles();
   }
 
   public byte getFanTileCount()
   {
-    return countMatchingWaits();
+    return countBonusTiles();
   }
 }

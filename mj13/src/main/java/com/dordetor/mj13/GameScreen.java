@@ -19,9 +19,9 @@ public class GameScreen extends BoardCanvas implements Callback {
 	 * false draws and processes the next tile from the end after 500 ms, once this screen is shown.
 	 * true leaves the current player waiting for key input.
 	 */
-	public GameScreen(boolean businessBoolean) {
+	public GameScreen(boolean awaitInput) {
 		super();
-		awaitingInput = businessBoolean;
+		awaitingInput = awaitInput;
 		if (!awaitingInput) {
 			Timer t = new Timer();
 			t.schedule(new TimerTask() {
@@ -46,7 +46,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 		players[turn % 2].setLastTile(tile);
 		repaint();
 		// resolve winning
-		if (new HandAnalyzer2(players[turn % 2])
+		if (new HandRules(players[turn % 2])
 				.isWinningWith(players[turn % 2].getLastTile())) {
 			if (players[turn % 2].isHuman()) {
 				Display.getDisplay(midlet).setCurrent(
@@ -59,7 +59,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 			}
 			return;
 		}
-		// a finished player passes straight on to the next turn
+		// a player whose ready declaration stands passes straight on to the next turn
 		if (players[turn % 2].isReadyDeclared()) {
 			Timer t = new Timer();
 			t.schedule(new TimerTask() {
@@ -70,7 +70,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 			return;
 		}
 		// check if a meld opportunity exists
-		byte[][] meldOptions = new HandAnalyzer(players[turn % 2])
+		byte[][] meldOptions = new SelfKongAnalyzer(players[turn % 2])
 				.analyze();
 		// Claiming is skipped when there are no meld options or the round limit is 4.
 		if (meldOptions[0].length == 0 || wall.getDrawCount() == 4) {
@@ -89,9 +89,9 @@ public class GameScreen extends BoardCanvas implements Callback {
 					Timer t = new Timer();
 					t.schedule(new TimerTask() {
 						public void run() {
-							HandAnalyzer2 analyzer = new HandAnalyzer2(players[turn % 2]);
-							if (analyzer.isWinning()) {
-								// declare self-draw
+							HandRules analyzer = new HandRules(players[turn % 2]);
+							if (analyzer.isReady()) {
+								// declare ready
 								if (players[turn % 2].isConcealed()) {
 									players[turn % 2].setReadyPending();
 								}
@@ -129,22 +129,22 @@ public class GameScreen extends BoardCanvas implements Callback {
 	}
 
 	/**
-	 * Order is discard, self-draw check, opponent win on the discard, draw at 20 discards, then
+	 * Order is discard, ready check, opponent win on the discard, draw at 20 discards, then
 	 * opponent claims.
 	 */
 	final void advanceTurn() {
 		players[turn % 2].discardAtCursor();
-		HandAnalyzer2 opponentAnalyzer;
-		// declare self-draw if turn pending
-		HandAnalyzer2 analyzer = new HandAnalyzer2(players[turn % 2]);
-		if (players[turn % 2].isReadyPending() && analyzer.isWinning()) {
+		HandRules opponentAnalyzer;
+		// a pending ready declaration stands if the hand is still ready
+		HandRules analyzer = new HandRules(players[turn % 2]);
+		if (players[turn % 2].isReadyPending() && analyzer.isReady()) {
 			players[turn % 2].setReadyDeclared();
 		} else {
 			players[turn % 2].clearReadyPending();
 		}
 
 		repaint();
-		opponentAnalyzer = new HandAnalyzer2(players[(turn + 1) % 2]);
+		opponentAnalyzer = new HandRules(players[(turn + 1) % 2]);
 		// Winning off a discard needs both a completed hand and at least one yaku.
 		if (opponentAnalyzer.isWinningWith(players[turn % 2].getLastDiscard()) && new HandEvaluator(players[(turn + 1) % 2], players[turn % 2].getLastDiscard(), wall.getWind()).hasAnyYaku()) {
 			if (players[(turn + 1) % 2].isHuman()) {
@@ -172,9 +172,9 @@ public class GameScreen extends BoardCanvas implements Callback {
 			};
 			(new Timer()).schedule(t, 1000 / 2);
 		} else {
-			byte[] waitTypes = opponentAnalyzer
-					.getWaitTypes(players[turn % 2].getLastDiscard());
-			if (waitTypes.length == 0) {
+			byte[] claimTypes = opponentAnalyzer
+					.getClaimTypes(players[turn % 2].getLastDiscard());
+			if (claimTypes.length == 0) {
 				TimerTask t = new TimerTask() {
 					public void run() {
 						turn++;
@@ -185,19 +185,19 @@ public class GameScreen extends BoardCanvas implements Callback {
 			} else {
 				if (players[(turn + 1) % 2].isHuman()) {
 					Display.getDisplay(midlet).setCurrent(
-							new DrawScreen2(waitTypes));
+							new DrawScreen2(claimTypes));
 				} else {
 					byte tile = players[turn % 2].getLastDiscard();
 					// Sorted before turn++ so it applies to the player who discarded.
 					players[turn % 2].removeLastDiscard();
 					turn++;
-					byte choice = (byte) (Math.abs(new Random().nextInt()) % waitTypes.length);
-					players[turn % 2].applyAction(waitTypes[choice], tile);
+					byte choice = (byte) (Math.abs(new Random().nextInt()) % claimTypes.length);
+					players[turn % 2].applyAction(claimTypes[choice], tile);
 					
 					// Same rule as SoundSettingScreen: missing or "true" means sound on.
 					String soundSetting = settings.get("SOUND_SWITCH");
 					if (soundSetting == null || soundSetting.equals("true")){
-						switch (waitTypes[choice]){
+						switch (claimTypes[choice]){
 						case 10:
 						case 11:
 						case 12:
@@ -215,11 +215,11 @@ public class GameScreen extends BoardCanvas implements Callback {
 						}
 					}
 					// action 14 draws another tile instead of discarding
-					if (waitTypes[choice] == 14) {
+					if (claimTypes[choice] == 14) {
 						tile = wall.drawFromEnd();
 						processTile(tile);
 					} else {
-						HandAnalyzer2 analyzer2 = new HandAnalyzer2(players[turn
+						HandRules analyzer2 = new HandRules(players[turn
 								% 2]);
 						byte toss = analyzer2.chooseDiscard(players[turn % 2]
 								.getLastTile());

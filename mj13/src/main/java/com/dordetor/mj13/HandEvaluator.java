@@ -8,7 +8,7 @@ import java.util.Vector;
  * Splits the hand plus the winning tile into melds and scores them. Tiles above 30 are honors;
  * lower values are suit * 10 + rank.
  */
-public class HandEvaluator extends HandAnalyzer2 {
+public class HandEvaluator extends HandRules {
     public static final byte RED_DRAGON = 43;
     public static final byte WHITE_DRAGON = 41;
     public static final byte GREEN_DRAGON = 42;

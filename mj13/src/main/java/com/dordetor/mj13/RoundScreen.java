@@ -24,11 +24,11 @@ public class RoundScreen extends BoardCanvas {
 	public RoundScreen() {
 		// The winning tile is the opponent's last discard if the turn was theirs, otherwise the
 		// winner's own last tile.
-		WaitCalculator calculator = new WaitCalculator(wall, players[winner], 
+		BonusTileCalculator calculator = new BonusTileCalculator(wall, players[winner], 
 				winner != turn % 2 ? players[turn % 2].getLastDiscard() : players[winner].getLastTile());
 		
-		handTiles = calculator.getWaitTiles();
-		dealtTile = calculator.countMatchingWaits();
+		handTiles = calculator.getBonusTiles();
+		dealtTile = calculator.countBonusTiles();
 
 		HandEvaluator evaluator = new HandEvaluator(players[winner],
 				winner != turn % 2 ? players[turn % 2].getLastDiscard() : players[winner].getLastTile(), wall
@@ -36,7 +36,7 @@ public class RoundScreen extends BoardCanvas {
 
 		extraCount = evaluator.countFan(winner == turn % 2);
 
-		// Total fans are the matching-wait count plus the evaluator's fan count.
+		// Total fans are the bonus tile count plus the evaluator's fan count.
 		byte fans = (byte) (extraCount + dealtTile);
 		
 		// Higher rates apply when the human is banker and wins the round

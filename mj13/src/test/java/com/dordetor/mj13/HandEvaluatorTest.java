@@ -50,7 +50,7 @@ public class HandEvaluatorTest {
 		assertEquals(1, pong.countFan(false));
 
 		PlayerHand chow = declared(10, 21, 22, 23, 5, 5, 5, 12, 13, 14, 27, 28, 29, 33, 1);
-		assertTrue(new HandAnalyzer2(chow).isWinningWith((byte) 33));
+		assertTrue(new HandRules(chow).isWinningWith((byte) 33));
 		assertFalse(new HandEvaluator(chow, (byte) 33, (byte) 0).hasAnyYaku());
 	}
 }

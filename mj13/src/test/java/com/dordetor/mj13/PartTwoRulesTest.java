@@ -17,23 +17,23 @@ public class PartTwoRulesTest {
 			{ 7, 8, 9, 9, 9, 11, 12, 14, 15, 31, 31, 31, 42 } };
 
 	@Test
-	public void mjRuleAnswersAsHandAnalyzer2() {
+	public void mjRuleAnswersAsHandRules() {
 		for (int[] tiles : HANDS) {
 			MJRule rule = new MJRule(player(tiles));
-			HandAnalyzer2 twin = new HandAnalyzer2(hand(tiles));
-			assertEquals(twin.isWinning(), rule.isTen());
+			HandRules twin = new HandRules(hand(tiles));
+			assertEquals(twin.isReady(), rule.isTen());
 			for (byte tile : new byte[] { 4, 9, 13, 29, 31, 42 }) {
 				assertEquals(twin.isWinningWith(tile), rule.gotHouChance(tile));
-				assertArrayEquals(twin.getWaitTypes(tile), rule.gotMeldChance(tile));
+				assertArrayEquals(twin.getClaimTypes(tile), rule.gotMeldChance(tile));
 			}
 		}
 		for (byte drawn : new byte[] { 8, 9, 32 }) {
-			assertEquals(new HandAnalyzer2(hand(HANDS[3])).chooseDiscard(drawn),
+			assertEquals(new HandRules(hand(HANDS[3])).chooseDiscard(drawn),
 					new MJRule(player(HANDS[3])).getDiscardPos(drawn));
 		}
 	}
 
-	/** The hand of HandAnalyzerTest: pongs of 5 and 7, a fourth 5, three 21 and four 31 held. */
+	/** The hand of SelfKongAnalyzerTest: pongs of 5 and 7, a fourth 5, three 21 and four 31 held. */
 	private static Player fourKongsPlayer() {
 		Player player = player(5, 5, 7, 7, 21, 21, 21, 31, 31, 31, 31, 41, 42);
 		player.melding((byte) 13, (byte) 5);
@@ -44,13 +44,13 @@ public class PartTwoRulesTest {
 	}
 
 	@Test
-	public void selfKongRuleAnswersAsHandAnalyzer() {
+	public void selfKongRuleAnswersAsSelfKongAnalyzer() {
 		for (byte drawn : new byte[] { 7, 21, 41 }) {
 			Player player = fourKongsPlayer();
 			player.pick(drawn);
-			PlayerHand twin = HandAnalyzerTest.fourKongsHand();
+			PlayerHand twin = SelfKongAnalyzerTest.fourKongsHand();
 			twin.setLastTile(drawn);
-			assertArrayEquals(new HandAnalyzer(twin).analyze(), new SelfKongRule(player).gotSelfKongChance());
+			assertArrayEquals(new SelfKongAnalyzer(twin).analyze(), new SelfKongRule(player).gotSelfKongChance());
 		}
 	}
 
@@ -78,7 +78,7 @@ public class PartTwoRulesTest {
 			assertSame(twin, player);
 		}
 		for (byte kind = 0; kind <= 3; kind++) {
-			PlayerHand twin = HandAnalyzerTest.fourKongsHand();
+			PlayerHand twin = SelfKongAnalyzerTest.fourKongsHand();
 			Player player = fourKongsPlayer();
 			byte drawn = kind == 1 ? (byte) 7 : 21;
 			byte code = (byte) new int[] { 21, 1, 31, 0 }[kind];
@@ -119,7 +119,7 @@ public class PartTwoRulesTest {
 	}
 
 	@Test
-	public void fanRulesOnAPlayerAndAWallAnswerAsHandEvaluatorAndWaitCalculator() {
+	public void fanRulesOnAPlayerAndAWallAnswerAsHandEvaluatorAndBonusTileCalculator() {
 		int[] concealed = { 31, 31, 31, 5, 5, 5, 12, 13, 14, 27, 28, 29, 33 };
 		assertEquals(new HandEvaluator(hand(concealed), (byte) 33, (byte) 0).countFan(true),
 				new FanRule(player(concealed), (byte) 33, (byte) 0).getFanCount(true));

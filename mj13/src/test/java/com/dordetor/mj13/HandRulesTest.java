@@ -9,13 +9,13 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-public class HandAnalyzer2Test {
+public class HandRulesTest {
 	private static boolean ready(int... tiles) {
-		return new HandAnalyzer2(hand(tiles)).isWinning();
+		return new HandRules(hand(tiles)).isReady();
 	}
 
 	private static boolean wins(int tile, int... tiles) {
-		return new HandAnalyzer2(hand(tiles)).isWinningWith((byte) tile);
+		return new HandRules(hand(tiles)).isWinningWith((byte) tile);
 	}
 
 	@Test
@@ -41,19 +41,19 @@ public class HandAnalyzer2Test {
 
 	@Test
 	public void chooseDiscardTakesAnIsolatedTileAwayFromTheDrawnOne() {
-		assertEquals(9, new HandAnalyzer2(hand(1, 2, 3, 11, 12, 13, 21, 22, 23, 31, 41, 41, 41)).chooseDiscard((byte) 5));
+		assertEquals(9, new HandRules(hand(1, 2, 3, 11, 12, 13, 21, 22, 23, 31, 41, 41, 41)).chooseDiscard((byte) 5));
 		// Isolated: 9 at 3, 17 at 7, 31 at 11 and 41 at 12.
-		HandAnalyzer2 several = new HandAnalyzer2(hand(1, 2, 3, 9, 11, 12, 13, 17, 21, 22, 23, 31, 41));
+		HandRules several = new HandRules(hand(1, 2, 3, 9, 11, 12, 13, 17, 21, 22, 23, 31, 41));
 		assertEquals(3, several.chooseDiscard((byte) 32));
 		assertEquals(7, several.chooseDiscard((byte) 8));
 		assertEquals(7, several.chooseDiscard((byte) 9));
 	}
 
 	@Test
-	public void waitTypesListEveryClaimOfTheTile() {
-		assertArrayEquals(bytes(10, 11, 12), new HandAnalyzer2(hand(11, 12, 14, 15)).getWaitTypes((byte) 13));
-		assertArrayEquals(bytes(13, 14), new HandAnalyzer2(hand(31, 31, 31, 32)).getWaitTypes((byte) 31));
-		assertArrayEquals(bytes(12, 13), new HandAnalyzer2(hand(7, 8, 9, 9)).getWaitTypes((byte) 9));
-		assertArrayEquals(bytes(), new HandAnalyzer2(hand(31, 33, 34)).getWaitTypes((byte) 32));
+	public void claimTypesListEveryClaimOfTheTile() {
+		assertArrayEquals(bytes(10, 11, 12), new HandRules(hand(11, 12, 14, 15)).getClaimTypes((byte) 13));
+		assertArrayEquals(bytes(13, 14), new HandRules(hand(31, 31, 31, 32)).getClaimTypes((byte) 31));
+		assertArrayEquals(bytes(12, 13), new HandRules(hand(7, 8, 9, 9)).getClaimTypes((byte) 9));
+		assertArrayEquals(bytes(), new HandRules(hand(31, 33, 34)).getClaimTypes((byte) 32));
 	}
 }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-public class WaitCalculatorTest {
+public class BonusTileCalculatorTest {
 	/** Thirteen tiles: three of the given one and ten others. */
 	static int[] threeOf(int tile) {
 		int[] tiles = { tile, tile, tile, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
@@ -24,12 +24,12 @@ public class WaitCalculatorTest {
 		TileWall wall = new TileWall((byte) 0);
 		PlayerHand hand = hand(threeOf(31));
 		int at131 = WinTest.bonus(wall.tileAt((short) 131)), at130 = WinTest.bonus(wall.tileAt((short) 130));
-		assertArrayEquals(bytes(at131), new WaitCalculator(wall, hand, (byte) 1).getWaitTiles());
+		assertArrayEquals(bytes(at131), new BonusTileCalculator(wall, hand, (byte) 1).getBonusTiles());
 		hand.setReadyDeclared();
-		assertArrayEquals(bytes(at131, at130), new WaitCalculator(wall, hand, (byte) 1).getWaitTiles());
+		assertArrayEquals(bytes(at131, at130), new BonusTileCalculator(wall, hand, (byte) 1).getBonusTiles());
 		wall.drawFromEnd();
 		int at129 = WinTest.bonus(wall.tileAt((short) 129)), at128 = WinTest.bonus(wall.tileAt((short) 128));
-		assertArrayEquals(bytes(at131, at130, at129, at128), new WaitCalculator(wall, hand, (byte) 1).getWaitTiles());
+		assertArrayEquals(bytes(at131, at130, at129, at128), new BonusTileCalculator(wall, hand, (byte) 1).getBonusTiles());
 	}
 
 	@Test
@@ -40,6 +40,6 @@ public class WaitCalculatorTest {
 		hand.setLastTile((byte) bonus);
 		hand.applySelfKong((byte) 0, (byte) bonus);
 		hand.addHandTile((byte) bonus);
-		assertEquals(6, new WaitCalculator(wall, hand, (byte) bonus).countMatchingWaits());
+		assertEquals(6, new BonusTileCalculator(wall, hand, (byte) bonus).countBonusTiles());
 	}
 }

@@ -2,7 +2,7 @@ package com.dordetor.mj13;
 
 import com.dordetor.bytes.ByteArrays;
 
-public class HandAnalyzer {
+public class SelfKongAnalyzer {
 	public static final byte LAST_TILE_TRIPLE = 0;
 	public static final byte ACTION_ON_LAST_TILE = 1;
 	public static final byte FOUR_OF_A_KIND = 2;
@@ -10,7 +10,7 @@ public class HandAnalyzer {
 
 	private PlayerHand hand;
 
-	public HandAnalyzer(PlayerHand hand) {
+	public SelfKongAnalyzer(PlayerHand hand) {
 		this.hand = hand;
 	}
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 
 import org.junit.Test;
 
-public class HandAnalyzerTest {
+public class SelfKongAnalyzerTest {
 	/** A pong of 5 and one of 7 claimed, a fourth 5, three 21 and four 31 held. */
 	static PlayerHand fourKongsHand() {
 		PlayerHand hand = hand(5, 5, 7, 7, 21, 21, 21, 31, 31, 31, 31, 41, 42);
@@ -21,8 +21,8 @@ public class HandAnalyzerTest {
 	public void theFourSelfKongKinds() {
 		PlayerHand hand = fourKongsHand();
 		hand.setLastTile((byte) 7);
-		assertArrayEquals(new byte[][] { bytes(1, 2, 3), bytes(1, 31, 0) }, new HandAnalyzer(hand).analyze());
+		assertArrayEquals(new byte[][] { bytes(1, 2, 3), bytes(1, 31, 0) }, new SelfKongAnalyzer(hand).analyze());
 		hand.setLastTile((byte) 21);
-		assertArrayEquals(new byte[][] { bytes(0, 2, 3), bytes(21, 31, 0) }, new HandAnalyzer(hand).analyze());
+		assertArrayEquals(new byte[][] { bytes(0, 2, 3), bytes(21, 31, 0) }, new SelfKongAnalyzer(hand).analyze());
 	}
 }

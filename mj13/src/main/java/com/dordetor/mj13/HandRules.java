@@ -5,21 +5,21 @@ import com.dordetor.bytes.ByteArrays;
 import java.util.Random;
 
 /**
- * Analyzes a Mahjong hand in terms of winning potential and possible waits.
+ * Analyzes a Mahjong hand: ready and winning shapes, the discard to choose and the claims.
  */
-public class HandAnalyzer2 {
+public class HandRules {
     /**
-     * Codes 10 to 15 double as the meld codes PlayerHand records and WaitCalculator expands. 10,
-     * 11 and 12 are runs that start, centre or end on the tile, 13 stands for three copies, and 14
-     * and 15 for four.
+     * Codes 10 to 15 double as the meld codes PlayerHand records and BonusTileCalculator expands.
+     * 10, 11 and 12 are runs that start, centre or end on the tile, 13 stands for three copies, and
+     * 14 and 15 for four.
      */
-    public static final byte CHOW_LOW_WAIT = 10;
-    public static final byte CHOW_HIGH_WAIT = 12;
-    public static final byte CHOW_MIDDLE_WAIT = 11;
-    public static final byte REMOVED_MARK = 15;
-    public static final byte TRIPLET_WAIT = 14;
+    public static final byte CHOW_LOW = 10;
+    public static final byte CHOW_HIGH = 12;
+    public static final byte CHOW_MIDDLE = 11;
+    public static final byte CONCEALED_KONG = 15;
+    public static final byte KONG = 14;
     public static final byte PAIR_TAG = 3;
-    public static final byte PAIR_WAIT = 13;
+    public static final byte PONG = 13;
     /**
      * Tags 0 to 4 fill the per-tile marks arrays used while splitting a hand. UNTAGGED must stay
      * 0, because a new byte array starts all zero.
@@ -35,7 +35,7 @@ public class HandAnalyzer2 {
      */
     private byte[] tiles;
 
-    public HandAnalyzer2(PlayerHand playerHand) {
+    public HandRules(PlayerHand playerHand) {
         tiles = playerHand.getHand();
     }
 
@@ -118,7 +118,7 @@ public class HandAnalyzer2 {
      * unfitted tiles are collected so isValidDecomposition can judge what remains. tiles must
      * already be sorted.
      */
-    private boolean checkCompleteA() {
+    private boolean checkReadyA() {
         byte[] marks = new byte[tiles.length];
         byte[] leftover = new byte[0];
         while (countLeftovers(marks) < 3 && countUnmarked(marks) != 0) {
@@ -134,7 +134,7 @@ public class HandAnalyzer2 {
         return isValidDecomposition(marks, leftover);
     }
 
-    private boolean checkCompleteB() {
+    private boolean checkReadyB() {
         byte[] marks = new byte[tiles.length];
         byte[] leftover = new byte[0];
         while (countLeftovers(marks) < 3 && countUnmarked(marks) != 0) {
@@ -150,7 +150,7 @@ public class HandAnalyzer2 {
         return isValidDecomposition(marks, leftover);
     }
 
-    private boolean checkCompleteC() {
+    private boolean checkReadyC() {
         byte[] marks = new byte[tiles.length];
         byte[] leftover = new byte[0];
         while (countLeftovers(marks) < 3 && countUnmarked(marks) != 0) {
@@ -166,7 +166,7 @@ public class HandAnalyzer2 {
         return isValidDecomposition(marks, leftover);
     }
 
-    private boolean checkCompleteD() {
+    private boolean checkReadyD() {
         byte[] marks = new byte[tiles.length];
         byte[] leftover = new byte[0];
         while (countLeftovers(marks) < 3 && countUnmarked(marks) != 0) {
@@ -340,25 +340,25 @@ public class HandAnalyzer2 {
     }
 
     /**
-     * Lists every way the tile could be claimed. A tile held three times yields both PAIR_WAIT and
-     * TRIPLET_WAIT, since hasPairOf is true for any count above one.
+     * Lists every way the tile could be claimed. A tile held three times yields both PONG and
+     * KONG, since hasPairOf is true for any count above one.
      */
-    public byte[] getWaitTypes(byte tile) {
+    public byte[] getClaimTypes(byte tile) {
         byte[] result = new byte[0];
         if (this.canStartChow(tile)) {
-            result = ByteArrays.append(result, CHOW_LOW_WAIT);
+            result = ByteArrays.append(result, CHOW_LOW);
         }
         if (this.canMiddleChow(tile)) {
-            result = ByteArrays.append(result, CHOW_MIDDLE_WAIT);
+            result = ByteArrays.append(result, CHOW_MIDDLE);
         }
         if (this.canEndChow(tile)) {
-            result = ByteArrays.append(result, CHOW_HIGH_WAIT);
+            result = ByteArrays.append(result, CHOW_HIGH);
         }
         if (this.hasPairOf(tile)) {
-            result = ByteArrays.append(result, PAIR_WAIT);
+            result = ByteArrays.append(result, PONG);
         }
         if (this.hasThreeOf(tile)) {
-            result = ByteArrays.append(result, TRIPLET_WAIT);
+            result = ByteArrays.append(result, KONG);
         }
         return result;
     }
@@ -449,11 +449,11 @@ public class HandAnalyzer2 {
         return success;
     }
 
-    public boolean isWinning() {
-        return this.checkCompleteA()
-            || this.checkCompleteC()
-            || this.checkCompleteB()
-            || this.checkCompleteD();
+    public boolean isReady() {
+        return this.checkReadyA()
+            || this.checkReadyC()
+            || this.checkReadyB()
+            || this.checkReadyD();
     }
 
     private boolean markTripletForward(byte[] hand, byte[] marks, byte start) {

@@ -6,8 +6,8 @@ import com.dordetor.bytes.ByteArrays;
  * Derives tiles from wall positions and counts how many of them a player's
  * full hand, including melds and the given tile, contains.
  */
-public class WaitCalculator {
-    private byte[] waitTiles = new byte[0];
+public class BonusTileCalculator {
+    private byte[] bonusTiles = new byte[0];
     private byte[] handTiles;
 
     /**
@@ -15,15 +15,15 @@ public class WaitCalculator {
      * positions count only once the player is finished. Each tile is stepped up by one, with 9,
      * 19, 29, 34 and 43 wrapping to 1, 11, 21, 31 and 41.
      */
-    public WaitCalculator(TileWall tileWall, PlayerHand playerHand,
+    public BonusTileCalculator(TileWall tileWall, PlayerHand playerHand,
                           byte newTile) {
         for (short position = 131; position > 129 - 2 * tileWall
             .getDrawCount(); --position) {
             if (!playerHand.isReadyDeclared() && position % 2 == 0) {
                 continue;
             }
-            waitTiles = ByteArrays
-                .append(waitTiles, tileWall.tileAt(position) != 9 ? (tileWall
+            bonusTiles = ByteArrays
+                .append(bonusTiles, tileWall.tileAt(position) != 9 ? (tileWall
                     .tileAt(position) != 19 
                         ? (tileWall.tileAt(position) != 29 
                                 ? (tileWall.tileAt(position) != 34 
@@ -78,11 +78,11 @@ public class WaitCalculator {
     /**
      * Each pairing counts, so a value held twice and listed twice adds 4.
      */
-    public byte countMatchingWaits() {
+    public byte countBonusTiles() {
         byte result = 0;
         for (byte i = 0; i < handTiles.length; ++i) {
-            for (byte j = 0; j < waitTiles.length; ++j) {
-                if (handTiles[i] == waitTiles[j]) {
+            for (byte j = 0; j < bonusTiles.length; ++j) {
+                if (handTiles[i] == bonusTiles[j]) {
                     ++result;
                 }
             }
@@ -90,7 +90,7 @@ public class WaitCalculator {
         return result;
     }
 
-    public byte[] getWaitTiles() {
-        return waitTiles;
+    public byte[] getBonusTiles() {
+        return bonusTiles;
     }
 }
