@@ -9,25 +9,25 @@ import java.util.Vector;
  * lower values are suit * 10 + rank.
  */
 public class HandEvaluator extends HandRules {
-    public static final byte RED_DRAGON = 43;
-    public static final byte WHITE_DRAGON = 41;
+    public static final byte RED_DRAGON = 41;
+    public static final byte WHITE_DRAGON = 43;
     public static final byte GREEN_DRAGON = 42;
     public static final byte KIND_NONE = 0;
     public static final byte KIND_SEQUENCE = 1;
 
     // Each row: {kind (1 sequence, 2 triplet, 3 pair), first tile, 1 if from a declared action else 0}
     private byte[][] melds = new byte[0][];
-    private PlayerHand game;
+    private PlayerHand player;
     private byte seatWind;
 
-    public HandEvaluator(PlayerHand game, byte winTile, byte selfWindIndex) {
-        super(game);
-        this.game = game;
+    public HandEvaluator(PlayerHand player, byte winTile, byte selfWindIndex) {
+        super(player);
+        this.player = player;
         // Seat wind tile values start at 31. Example: selfWindIndex 2 gives 33.
         seatWind = (byte) (31 + selfWindIndex);
         // The tile searches below assume a sorted hand, so a match for a later rank is only looked
         // for after the earlier one.
-        byte[] hand = ByteArrays.append(this.game.getHand(), winTile);
+        byte[] hand = ByteArrays.append(this.player.getHand(), winTile);
         ByteArrays.sort(hand);
 
         // Four strategies are tried in order. Each resets melds, so the first that decomposes
@@ -39,15 +39,15 @@ public class HandEvaluator extends HandRules {
 
         // Declared actions are added with flag 1. Codes 10, 11 and 12 become sequences starting at
         // the action tile minus 0, 1 and 2; every other code becomes kind 2 at the action tile.
-        for (byte x = 0; x < this.game.getActionCount(); x++) {
+        for (byte x = 0; x < this.player.getActionCount(); x++) {
             melds = ByteArrays.appendRow(melds,
-                    new byte[]{(byte) ((this.game.getActionCode(x) == (byte) 10 ||
-                            this.game.getActionCode(x) == (byte) 11 ||
-                            this.game.getActionCode(x) == (byte) 12) ? 1 : 2),
-                            (byte) (this.game.getActionTile(x) +
-                                    ((this.game.getActionCode(x) == (byte) 10) ? 0 :
-                                            (this.game.getActionCode(x) == (byte) 11) ?
-                                                    -1 : (this.game.getActionCode(x) == (byte) 12) ? -2 : 0)), (byte) 1});
+                    new byte[]{(byte) ((this.player.getActionCode(x) == CHOW_LOW ||
+                            this.player.getActionCode(x) == CHOW_MIDDLE ||
+                            this.player.getActionCode(x) == CHOW_HIGH) ? 1 : 2),
+                            (byte) (this.player.getActionTile(x) +
+                                    ((this.player.getActionCode(x) == CHOW_LOW) ? 0 :
+                                            (this.player.getActionCode(x) == CHOW_MIDDLE) ?
+                                                    -1 : (this.player.getActionCode(x) == CHOW_HIGH) ? -2 : 0)), (byte) 1});
         }
         // Sorting by kind puts sequences first, then triplets, then pairs.
         ByteArrays.sortByColumn(melds,
@@ -60,14 +60,14 @@ public class HandEvaluator extends HandRules {
     public byte countFan(boolean justDrawn) {
         byte fan = 0;
         if (justDrawn) fan++;
-        if (this.game.isConcealed()) fan++;
+        if (this.player.isConcealed()) fan++;
         if (hasSeatWindTriplet()) fan++;
         if (hasWhiteDragon()) fan++;
         if (hasGreenDragon()) fan++;
         if (hasRedDragon()) fan++;
         if (hasSinglePair()) fan++;
         if (isAllSimples()) fan++;
-        if (hasPair()) fan++;
+        if (hasIdenticalSequences()) fan++;
         if (hasPureStraights()) fan++;
         if (isAllTerminalsOrHonors()) fan++;
         if (hasThreeConcealedTriplets()) fan += 2;
@@ -77,7 +77,7 @@ public class HandEvaluator extends HandRules {
         if (isHalfFlush()) fan += 3;
         if (isAllTerminalTriplets()) fan += 3;
         if (isFullFlush()) fan += 6;
-        if (hasBigDragonsOrWinds()) fan += 6;
+        if (hasBigThreeDragons()) fan += 6;
         return fan;
     }
 
@@ -125,26 +125,26 @@ public class HandEvaluator extends HandRules {
      * three starts of one suit are needed.
      */
     private boolean hasPureStraights() {
-        boolean pureSquences = false;
-        byte[][] squences = new byte[0][];
+        boolean pureStraights = false;
+        byte[][] sequences = new byte[0][];
         for (byte i = 0; i < melds.length; i++) {
             if (melds[i][0] == KIND_SEQUENCE &&
                     melds[i][1] % 10 % 3 == 1) {
 
-                squences = ByteArrays.appendRow(squences, melds[i]);
+                sequences = ByteArrays.appendRow(sequences, melds[i]);
             }
         }
-        if (squences.length >= 3) {
-            ByteArrays.sortByColumn(squences, (byte) 1);
+        if (sequences.length >= 3) {
+            ByteArrays.sortByColumn(sequences, (byte) 1);
 
             Vector tocomp = new Vector();
             byte i = 0;
-            while (i < squences.length) {
+            while (i < sequences.length) {
                 byte y = i;
                 i++;
-                tocomp.addElement(new Byte(squences[y][1]));
+                tocomp.addElement(new Byte(sequences[y][1]));
             }
-            pureSquences = (tocomp.contains(new Byte((byte) 1)) &&
+            pureStraights = (tocomp.contains(new Byte((byte) 1)) &&
                     tocomp.contains(new Byte((byte) 4)) &&
                     tocomp.contains(new Byte((byte) 7))) ||
 
@@ -156,7 +156,7 @@ public class HandEvaluator extends HandRules {
                             tocomp.contains(new Byte((byte) 24)) &&
                             tocomp.contains(new Byte((byte) 27)));
         }
-        return pureSquences;
+        return pureStraights;
     }
 
     private boolean hasGreenDragon() {
@@ -164,29 +164,29 @@ public class HandEvaluator extends HandRules {
     }
 
     public boolean hasAnyYaku() {
-        return this.game.isConcealed() || hasSeatWindTriplet() || hasWhiteDragon() || hasGreenDragon() || hasRedDragon() || hasSinglePair() || isAllSimples() || hasPair() || hasPureStraights() || isAllTerminalsOrHonors() || hasThreeConcealedTriplets() || isAllTriplets() || hasDragonCombo() || hasSevenPairs() || isHalfFlush() || isAllTerminalTriplets() || isFullFlush() || hasBigDragonsOrWinds();
+        return this.player.isConcealed() || hasSeatWindTriplet() || hasWhiteDragon() || hasGreenDragon() || hasRedDragon() || hasSinglePair() || isAllSimples() || hasIdenticalSequences() || hasPureStraights() || isAllTerminalsOrHonors() || hasThreeConcealedTriplets() || isAllTriplets() || hasDragonCombo() || hasSevenPairs() || isHalfFlush() || isAllTerminalTriplets() || isFullFlush() || hasBigThreeDragons();
     }
 
     /**
      * True when two sequences share a starting tile. After sorting by tile, equal starts are
      * adjacent.
      */
-    private boolean hasPair() {
-        boolean hasPair = false;
-        byte[][] pairs = new byte[0][];
+    private boolean hasIdenticalSequences() {
+        boolean identical = false;
+        byte[][] sequences = new byte[0][];
         for (byte i = 0; i < melds.length; i++) {
             if (melds[i][0] == KIND_SEQUENCE) {
-                pairs = ByteArrays.appendRow(pairs, melds[i]);
+                sequences = ByteArrays.appendRow(sequences, melds[i]);
             }
         }
-        if (pairs.length >= 2) {
-            ByteArrays.sortByColumn(pairs, (byte) 1);
-            for (byte i = 0; !hasPair && i < pairs.length - 1; i++) {
-                hasPair = pairs[i][1] ==
-                        pairs[i + 1][1];
+        if (sequences.length >= 2) {
+            ByteArrays.sortByColumn(sequences, (byte) 1);
+            for (byte i = 0; !identical && i < sequences.length - 1; i++) {
+                identical = sequences[i][1] ==
+                        sequences[i + 1][1];
             }
         }
-        return hasPair;
+        return identical;
     }
 
     /**
@@ -213,7 +213,7 @@ public class HandEvaluator extends HandRules {
         return countPairs() == 7;
     }
 
-    private boolean hasBigDragonsOrWinds() {
+    private boolean hasBigThreeDragons() {
         return hasWhiteDragon() && hasGreenDragon() && hasRedDragon();
     }
 
@@ -287,8 +287,8 @@ public class HandEvaluator extends HandRules {
         byte pairPos = findSameValueUnmarked(hand, hand[x],
                 status, (byte) (x + 1));
         if (pairPos != -1) {
-            status[x] = (byte) 3;
-            status[pairPos] = (byte) 3;
+            status[x] = PAIR_TAG;
+            status[pairPos] = PAIR_TAG;
             gotPair = true;
             melds = ByteArrays.appendRow(melds,
                     new byte[]{3, hand[x], 0});
@@ -301,8 +301,8 @@ public class HandEvaluator extends HandRules {
         byte pairPos = findSameValueUnmarkedBackward(hand,
                 hand[x], status, (byte) (x - 1));
         if (pairPos != -1) {
-            status[x] = (byte) 3;
-            status[pairPos] = (byte) 3;
+            status[x] = PAIR_TAG;
+            status[pairPos] = PAIR_TAG;
             gotPair = true;
             melds = ByteArrays.appendRow(melds,
                     new byte[]{3, hand[x], 0});
@@ -371,9 +371,9 @@ public class HandEvaluator extends HandRules {
                 byte pos2 = findSameValueUnmarked(hand,
                         (byte) (hand[x] + 2), status, (byte) (pos1 + 1));
                 if (pos2 != -1) {
-                    status[x] = (byte) 1;
-                    status[pos1] = (byte) 1;
-                    status[pos2] = (byte) 1;
+                    status[x] = SEQUENCE_TAG;
+                    status[pos1] = SEQUENCE_TAG;
+                    status[pos2] = SEQUENCE_TAG;
                     gotSeq = true;
                     melds = ByteArrays.appendRow(melds,
                             new byte[]{KIND_SEQUENCE, hand[x], 0});
@@ -396,9 +396,9 @@ public class HandEvaluator extends HandRules {
                 byte pos2 = findSameValueUnmarkedBackward(hand,
                         (byte) (hand[x] - 2), status, (byte) (pos1 - 1));
                 if (pos2 != -1) {
-                    status[x] = (byte) 1;
-                    status[pos1] = (byte) 1;
-                    status[pos2] = (byte) 1;
+                    status[x] = SEQUENCE_TAG;
+                    status[pos1] = SEQUENCE_TAG;
+                    status[pos2] = SEQUENCE_TAG;
                     gotSeq = true;
                     melds = ByteArrays.appendRow(melds,
                             new byte[]{KIND_SEQUENCE, hand[pos2], 0});
@@ -441,12 +441,12 @@ public class HandEvaluator extends HandRules {
         byte secondTriple = findSameValueUnmarked(hand,
                 hand[x], status, (byte) (x + 1));
         if (secondTriple != -1) {
-            byte thiredTriple = findSameValueUnmarked(hand, hand[x],
+            byte thirdTriple = findSameValueUnmarked(hand, hand[x],
                     status, (byte) (secondTriple + 1));
-            if (thiredTriple != -1) {
-                status[x] = (byte) 2;
-                status[secondTriple] = (byte) 2;
-                status[thiredTriple] = (byte) 2;
+            if (thirdTriple != -1) {
+                status[x] = TRIPLET_TAG;
+                status[secondTriple] = TRIPLET_TAG;
+                status[thirdTriple] = TRIPLET_TAG;
                 gotTrip = true;
                 melds = ByteArrays.appendRow(melds,
                         new byte[]{2, hand[x], 0});
@@ -460,12 +460,12 @@ public class HandEvaluator extends HandRules {
         byte secondTriple = findSameValueUnmarkedBackward(hand,
                 hand[x], status, (byte) (x - 1));
         if (secondTriple != -1) {
-            byte thiredTriple = findSameValueUnmarkedBackward(hand, hand[x],
+            byte thirdTriple = findSameValueUnmarkedBackward(hand, hand[x],
                     status, (byte) (secondTriple - 1));
-            if (thiredTriple != -1) {
-                status[x] = (byte) 2;
-                status[secondTriple] = (byte) 2;
-                status[thiredTriple] = (byte) 2;
+            if (thirdTriple != -1) {
+                status[x] = TRIPLET_TAG;
+                status[secondTriple] = TRIPLET_TAG;
+                status[thirdTriple] = TRIPLET_TAG;
                 gotTrip = true;
                 melds = ByteArrays.appendRow(melds,
                         new byte[]{2, hand[x], 0});
@@ -500,7 +500,7 @@ public class HandEvaluator extends HandRules {
                 if (!takeSequenceForward(hand, status, x) &&
                         !takeTripletForward(hand, status, x)) {
                     if (!takePairForward(hand, status, x)) {
-                        status[x] = (byte) 4;
+                        status[x] = LEFTOVER_TAG;
                     }
                 } else {
                     continue;
@@ -524,7 +524,7 @@ public class HandEvaluator extends HandRules {
                 if (!takeSequenceBackward(hand, status, x) &&
                         !takeTripletBackward(hand, status, x)) {
                     if (!takePairBackward(hand, status, x)) {
-                        status[x] = (byte) 4;
+                        status[x] = LEFTOVER_TAG;
                     }
                 } else {
                     continue;
@@ -548,7 +548,7 @@ public class HandEvaluator extends HandRules {
                 if (!takeTripletForward(hand, status, x) &&
                         !takePairForward(hand, status, x)) {
                     if (!takeSequenceForward(hand, status, x)) {
-                        status[x] = (byte) 4;
+                        status[x] = LEFTOVER_TAG;
                     }
                 } else {
                     continue;
@@ -572,7 +572,7 @@ public class HandEvaluator extends HandRules {
                 if (!takeTripletBackward(hand, status, x) &&
                         !takePairBackward(hand, status, x)) {
                     if (!takeSequenceBackward(hand, status, x)) {
-                        status[x] = (byte) 4;
+                        status[x] = LEFTOVER_TAG;
                     }
                 } else {
                     continue;
