@@ -36,7 +36,7 @@ public class BlinkScreen extends BoardCanvas implements Callback {
 
 			// The next round goes to the player after the one whose turn it was.
 			winner = (byte) ((turn + 1) % 2);
-			Display.getDisplay(midlet).setCurrent(new SplashScreen());
+			Display.getDisplay(midlet).setCurrent(new BonusTileScreen());
 		}
 	}
 

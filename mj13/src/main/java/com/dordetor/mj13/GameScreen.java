@@ -55,7 +55,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 				// Records the winning player's index, 0 or 1.
 				winner = (byte) (turn % 2);
 				Display.getDisplay(midlet).setCurrent(
-						new SplashScreen());
+						new BonusTileScreen());
 			}
 			return;
 		}
@@ -114,7 +114,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 		} else {
 			if (players[turn % 2].isHuman()) {
 				Display.getDisplay(midlet).setCurrent(
-						new ClaimScreen(meldOptions));
+						new SelfKongOfferScreen(meldOptions));
 			} else {
 				// Row 0 and row 1 of meldOptions are parallel, so one index selects a matching
 				// pair.
@@ -151,7 +151,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 				Display.getDisplay(midlet).setCurrent(new BlinkScreen());
 			} else {
 				winner = (byte) ((turn + 1) % 2);
-				Display.getDisplay(midlet).setCurrent(new SplashScreen());
+				Display.getDisplay(midlet).setCurrent(new BonusTileScreen());
 			}
 			return;
 		}
@@ -185,7 +185,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 			} else {
 				if (players[(turn + 1) % 2].isHuman()) {
 					Display.getDisplay(midlet).setCurrent(
-							new DrawScreen2(claimTypes));
+							new ClaimOfferScreen(claimTypes));
 				} else {
 					byte tile = players[turn % 2].getLastDiscard();
 					// Sorted before turn++ so it applies to the player who discarded.

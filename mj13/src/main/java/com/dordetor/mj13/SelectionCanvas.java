@@ -110,8 +110,8 @@ public class SelectionCanvas extends BoardCanvas {
 				repaint();
 			}
 		} else if (getGameAction(k) == Canvas.DOWN) {
-			// DOWN passes the same option list to DrawScreen2.
-			Display.getDisplay(midlet).setCurrent(new DrawScreen2(handTiles));
+			// DOWN passes the same option list to ClaimOfferScreen.
+			Display.getDisplay(midlet).setCurrent(new ClaimOfferScreen(handTiles));
 		}
 	}
 	

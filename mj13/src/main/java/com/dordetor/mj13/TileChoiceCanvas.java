@@ -60,8 +60,8 @@ public class TileChoiceCanvas extends BoardCanvas {
                 repaint();
             }
         } else if (this.getGameAction(keyCode) == Canvas.DOWN) {
-            // DOWN passes the same candidate table on to ClaimScreen.
-            Display.getDisplay(midlet).setCurrent(new ClaimScreen(tiles));
+            // DOWN passes the same candidate table on to SelfKongOfferScreen.
+            Display.getDisplay(midlet).setCurrent(new SelfKongOfferScreen(tiles));
         } else if (this.getGameAction(keyCode) == Canvas.FIRE) {
             // FIRE applies the selected candidate for the player whose turn it is (turn % 2) and
             // returns to the game screen.

@@ -35,7 +35,7 @@ public class WinScreen extends BoardCanvas implements Callback {
 		if (getGameAction(keyCode) == FIRE) {
 			timer.cancel();
 			winner = (byte) (turn % 2);
-			Display.getDisplay(midlet).setCurrent(new SplashScreen());
+			Display.getDisplay(midlet).setCurrent(new BonusTileScreen());
 		}
 	}
 

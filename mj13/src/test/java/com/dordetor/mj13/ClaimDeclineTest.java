@@ -19,7 +19,7 @@ public class ClaimDeclineTest {
 
 		Table.drawn(human);
 		Phone.press(Canvas.FIRE);
-		Phone.waitFor(DrawScreen2.class);
+		Phone.waitFor(ClaimOfferScreen.class);
 		Phone.press(Canvas.FIRE);
 		Table.drawn(human);
 		assertEquals(next, human.getLastTile());

@@ -19,7 +19,7 @@ public class ClaimKongTest {
 
 		Table.drawn(human);
 		Phone.press(Canvas.FIRE);
-		Phone.waitFor(DrawScreen2.class);
+		Phone.waitFor(ClaimOfferScreen.class);
 		Phone.press(Canvas.UP);
 		Phone.waitFor(SelectionCanvas.class);
 		Phone.press(Canvas.RIGHT);

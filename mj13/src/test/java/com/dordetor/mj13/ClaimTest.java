@@ -34,12 +34,12 @@ public class ClaimTest {
 
 		Table.drawn(human);
 		Phone.press(Canvas.FIRE);
-		Phone.waitFor(DrawScreen2.class);
+		Phone.waitFor(ClaimOfferScreen.class);
 		assertEquals(y, handheld.getLastDiscard());
 		Phone.press(Canvas.UP);
 		Phone.waitFor(SelectionCanvas.class);
 		Phone.press(Canvas.DOWN);
-		Phone.waitFor(DrawScreen2.class);
+		Phone.waitFor(ClaimOfferScreen.class);
 		Phone.press(Canvas.UP);
 		Phone.waitFor(SelectionCanvas.class);
 		Phone.press(Canvas.RIGHT);

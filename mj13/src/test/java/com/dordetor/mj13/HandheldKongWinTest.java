@@ -15,7 +15,7 @@ public class HandheldKongWinTest {
 		PlayerHand handheld = Table.handheld();
 		int four = Table.kongThenWin(handheld);
 
-		Phone.waitFor(SplashScreen.class);
+		Phone.waitFor(BonusTileScreen.class);
 		assertEquals(15, handheld.getActionCode((byte) 0));
 		assertEquals(four, handheld.getActionTile((byte) 0));
 		assertEquals(1, BoardCanvas.wall.getDrawCount());

@@ -24,7 +24,7 @@ public class NextRoundTest {
 
 		Phone.waitFor(BlinkScreen.class);
 		Phone.press(Canvas.FIRE);
-		Phone.waitFor(SplashScreen.class);
+		Phone.waitFor(BonusTileScreen.class);
 		Phone.press(Canvas.FIRE);
 		Phone.waitFor(RoundScreen.class);
 		assertTrue(human.getScore() > 40000);

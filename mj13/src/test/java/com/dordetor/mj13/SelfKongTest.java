@@ -16,7 +16,7 @@ public class SelfKongTest {
 
 	/** UP on the offer shows the choice, FIRE declares it. */
 	private static void declareTheOfferedKong() {
-		Phone.waitFor(ClaimScreen.class);
+		Phone.waitFor(SelfKongOfferScreen.class);
 		Phone.press(Canvas.UP);
 		Phone.waitFor(TileChoiceCanvas.class);
 		Phone.press(Canvas.FIRE);
@@ -51,7 +51,7 @@ public class SelfKongTest {
 		Table.hand(human, drawn, drawn, drawn, s + 1, s + 2, s + 3, s + 4, s + 5, s + 6, s + 7, s + 8, s + 9, s + 1);
 		Table.plainHand(Table.handheld(), Table.suitApart(drawn, Table.wall(27)));
 
-		Phone.waitFor(ClaimScreen.class);
+		Phone.waitFor(SelfKongOfferScreen.class);
 		int timers = Phone.timerThreads();
 		Phone.press(Canvas.FIRE);
 		Phone.waitFor(GameScreen.class);

@@ -177,7 +177,7 @@ public final class Table {
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				Object screen = Phone.current();
-				return human.hasPendingSelection() || screen instanceof DrawScreen2 || screen instanceof BlinkScreen;
+				return human.hasPendingSelection() || screen instanceof ClaimOfferScreen || screen instanceof BlinkScreen;
 			}
 		});
 		Phone.pause(300);

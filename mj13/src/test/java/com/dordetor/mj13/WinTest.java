@@ -36,7 +36,7 @@ public class WinTest {
 		Phone.waitFor(WinScreen.class);
 		Phone.console();
 		Phone.press(Canvas.FIRE);
-		Phone.waitFor(SplashScreen.class);
+		Phone.waitFor(BonusTileScreen.class);
 		assertTrue(Phone.console().contains("Sound: 27 tone bytes"));
 		Phone.press(Canvas.FIRE);
 		Phone.waitFor(RoundScreen.class);

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class SplashScreen extends BoardCanvas implements Callback {
+public class BonusTileScreen extends BoardCanvas implements Callback {
     private Timer timer;
     private RepaintTask task = new RepaintTask(this);
 
@@ -16,7 +16,7 @@ public class SplashScreen extends BoardCanvas implements Callback {
      * Sound plays unless SOUND_SWITCH holds something other than "true"; an unset value counts as
      * on.
      */
-    public SplashScreen() {
+    public BonusTileScreen() {
         timer = new Timer();
         String sound_switch = super.settings.get("SOUND_SWITCH");
         if (sound_switch == null || sound_switch.equals("true")) {
@@ -26,9 +26,9 @@ public class SplashScreen extends BoardCanvas implements Callback {
     }
 
     public void keyPressed(int keycode) {
-        // Game action 8 is Canvas.FIRE. It counts only while the task has not run, so the round is
-        // scored once; cancelling the timer drops the pending task.
-        if (this.getGameAction(keycode) == 8 && task.cancel()) {
+        // FIRE counts only while the task has not run, so the round is scored once; cancelling the
+        // timer drops the pending task.
+        if (this.getGameAction(keycode) == FIRE && task.cancel()) {
             timer.cancel();
             this.onSplashDone();
         }
@@ -41,7 +41,7 @@ public class SplashScreen extends BoardCanvas implements Callback {
     }
 
     /**
-     * The frame is drawn off-screen and copied once with anchor 20 (TOP | LEFT).
+     * The frame is drawn off-screen and copied once.
      */
     protected void paint(Graphics g) {
         Image image = Image.createImage(this.getWidth(), this.getHeight());
@@ -61,8 +61,8 @@ public class SplashScreen extends BoardCanvas implements Callback {
                         .isReadyDeclared())) ? this.buildTileImage(super.wall
                         .tileAt(i >= 7 ? (short) (134 - (i - 7) * 2) : (short) (135 - i * 2)))
                         : this.getHandCover(),
-                    32 + i % 7 * super.tileSpacing, 60 + (b != 0 ? i / 7 * -5
-                        : (int) (byte) (i >= 7 ? 5 : -7)));
+                    wallX + i % 7 * super.tileSpacing, wallY + (b != 0 ? i / 7 * -5
+                        : (i >= 7 ? 5 : -7)));
             }
         }
         super.paintWindIndicator(g2);
@@ -75,9 +75,9 @@ public class SplashScreen extends BoardCanvas implements Callback {
                     g2,
                     i == super.winner ? this.buildTileImage(super.players[i]
                         .getHandTile(j)) : this.getHandCover(),
-                    super.handX[b + 0]
+                    super.handX[b]
                         + (super.players[i].isHuman() ? 1 : -1) * j
-                        * super.tileSpacing, super.handY[b + 0]);
+                        * super.tileSpacing, super.handY[b]);
             }
         }
         super.paintDiscards(g2);
@@ -97,6 +97,6 @@ public class SplashScreen extends BoardCanvas implements Callback {
                     + b3
                     * super.players[super.winner].getHandSize()
                     * super.tileSpacing + b3, super.handY[b2]);
-        g.drawImage(image, 0, 0, 20);
+        g.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 }

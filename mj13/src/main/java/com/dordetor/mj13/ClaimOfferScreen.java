@@ -12,12 +12,12 @@ import javax.microedition.lcdui.Image;
  * Lets the human claim the opponent's discard. The marker alternates between blue and red every
  * 500 ms.
  */
-public class DrawScreen2 extends BoardCanvas implements Callback {
+public class ClaimOfferScreen extends BoardCanvas implements Callback {
 	private Timer timer;
 	private byte[] tiles;
 	private boolean blink;
 	private Image[] images;
-	public DrawScreen2(byte[] atiles) {
+	public ClaimOfferScreen(byte[] atiles) {
 		super();
 		images = new Image[2];
 		images[0] = GraphicsUtil.loadImage("/imgs/ablue.png");

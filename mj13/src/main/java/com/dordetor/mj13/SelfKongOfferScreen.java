@@ -9,16 +9,16 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Offers the human a meld claim. UP chooses among the options, FIRE declines, and LEFT moves the
+ * Offers the human a self-kong. UP chooses among the options, FIRE declines, and LEFT moves the
  * cursor back and returns to discard input.
  */
-public class ClaimScreen extends BoardCanvas implements Callback {
+public class SelfKongOfferScreen extends BoardCanvas implements Callback {
 	private Timer timer;
 	private byte[][] tiles;
 	private boolean blink;
 	private Image redImage;
 	
-	public ClaimScreen(byte[][] t) {
+	public SelfKongOfferScreen(byte[][] t) {
 		super();
 		blink = false;
 		redImage = GraphicsUtil.loadImage("/imgs/ared.png");
