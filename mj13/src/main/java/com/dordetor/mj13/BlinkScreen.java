@@ -24,9 +24,9 @@ public class BlinkScreen extends BoardCanvas implements Callback {
 		flipped = false;
 
 		timer = new Timer();
-		// Each RepaintTask fires once, and onSplashDone schedules the next one, which keeps the
+		// Each CallbackTask fires once, and onTimer schedules the next one, which keeps the
 		// blink going.
-		timer.schedule(new RepaintTask(this), 500);
+		timer.schedule(new CallbackTask(this), 500);
 	}
 
 	public void keyPressed(int keyCode) {
@@ -40,11 +40,11 @@ public class BlinkScreen extends BoardCanvas implements Callback {
 		}
 	}
 
-	public void onSplashDone() {
+	public void onTimer() {
 		flipped = !flipped;
 
 		repaint();
-		timer.schedule(new RepaintTask(this), 500);
+		timer.schedule(new CallbackTask(this), 500);
 	}
 
 	public void paint(Graphics g) {

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 
 public class BonusTileScreen extends BoardCanvas implements Callback {
     private Timer timer;
-    private RepaintTask task = new RepaintTask(this);
+    private CallbackTask task = new CallbackTask(this);
 
     /**
      * Sound plays unless SOUND_SWITCH holds something other than "true"; an unset value counts as
@@ -30,11 +30,11 @@ public class BonusTileScreen extends BoardCanvas implements Callback {
         // timer drops the pending task.
         if (this.getGameAction(keycode) == FIRE && task.cancel()) {
             timer.cancel();
-            this.onSplashDone();
+            this.onTimer();
         }
     }
 
-    public void onSplashDone() {
+    public void onTimer() {
         // Ends the timer's thread when the task runs on time.
         timer.cancel();
         Display.getDisplay(midlet).setCurrent(new RoundScreen());

@@ -1,11 +1,11 @@
 package com.dordetor.mj13;
 
 /**
- * Callback interface to notify when the splash screen has finished.
+ * A screen that a CallbackTask calls back when the screen's timer fires.
  */
 public interface Callback {
     /**
-     * Called when the splash screen has completed its display.
+     * Called when the timer fires; a splash also calls it on FIRE.
      */
-    public abstract void onSplashDone();
+    public abstract void onTimer();
 }

@@ -25,7 +25,7 @@ public class ClaimOfferScreen extends BoardCanvas implements Callback {
 		blink = false;
 		timer = new Timer();
 		tiles = atiles;
-		timer.schedule(new RepaintTask(this), 1000 / 2);
+		timer.schedule(new CallbackTask(this), 1000 / 2);
 	}
 	
 	public void keyPressed(int keyCode) {
@@ -57,9 +57,9 @@ public class ClaimOfferScreen extends BoardCanvas implements Callback {
 		g.drawImage(td, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 
-	public void onSplashDone() {
+	public void onTimer() {
 		blink = !blink;
 		repaint();
-		timer.schedule(new RepaintTask(this), 1000 / 2);
+		timer.schedule(new CallbackTask(this), 1000 / 2);
 	}
 }

@@ -37,7 +37,7 @@ public class DealCanvas extends BoardCanvas implements Callback {
 					new PlayerHand(true, Integer.parseInt(super.settings.get(
 							"HUMAN_SCORE"))) };
 		timer = new Timer();
-		timer.schedule(new RepaintTask(this), 500);
+		timer.schedule(new CallbackTask(this), 500);
 	}
 
 	public DealCanvas(boolean reset) {
@@ -60,14 +60,14 @@ public class DealCanvas extends BoardCanvas implements Callback {
 		super.wall.shuffle();
 		super.turn = 0;
 		timer = new Timer();
-		timer.schedule(new RepaintTask(this), 500);
+		timer.schedule(new CallbackTask(this), 500);
 	}
 
 	/**
 	 * Steps 0 to 5 deal four tiles and steps 6 and 7 deal one, alternating by step % 2. Step 8
 	 * sorts the hands. Example: players[0] gets steps 0, 2, 4 and 6, which is 4+4+4+1 = 13 tiles.
 	 */
-	public void onSplashDone() {
+	public void onTimer() {
 		// Each step's timer ends with its task; the next step gets a new one.
 		timer.cancel();
 		if (step == 8) {
@@ -89,7 +89,7 @@ public class DealCanvas extends BoardCanvas implements Callback {
 			Display.getDisplay(super.midlet).setCurrent(new GameScreen());
 		} else {
 			timer = new Timer();
-			timer.schedule(new RepaintTask(this), 300);
+			timer.schedule(new CallbackTask(this), 300);
 		}
 	}
 

@@ -33,13 +33,13 @@ public class GameScreen extends BoardCanvas implements Callback {
 	}
 
 	/**
-	 * Draws no tile. It only schedules one RepaintTask after 500 ms.
+	 * Draws no tile. It only schedules one CallbackTask after 500 ms.
 	 */
 	public GameScreen() {
 		super();
 		awaitingInput = false;
 		Timer timer = new Timer();
-		timer.schedule(new RepaintTask(this), 1000 / 2);
+		timer.schedule(new CallbackTask(this), 1000 / 2);
 	}
 
 	private void processTile(byte tile) {
@@ -167,7 +167,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 			TimerTask t = new TimerTask() {
 				public void run() {
 					turn++;
-					onSplashDone();
+					onTimer();
 				}			
 			};
 			(new Timer()).schedule(t, 1000 / 2);
@@ -178,7 +178,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 				TimerTask t = new TimerTask() {
 					public void run() {
 						turn++;
-						onSplashDone();
+						onTimer();
 					}			
 				};
 				(new Timer()).schedule(t, 1000 / 2);
@@ -267,7 +267,7 @@ public class GameScreen extends BoardCanvas implements Callback {
 		}
 	}
 
-	public void onSplashDone() {
+	public void onTimer() {
 		byte tile = wall.drawNext();
 		processTile(tile);
 	}

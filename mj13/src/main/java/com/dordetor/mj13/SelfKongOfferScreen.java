@@ -24,13 +24,13 @@ public class SelfKongOfferScreen extends BoardCanvas implements Callback {
 		redImage = GraphicsUtil.loadImage("/imgs/ared.png");
 		timer = new Timer();
 		tiles = t;
-		timer.schedule(new RepaintTask(this), 1000 / 2);
+		timer.schedule(new CallbackTask(this), 1000 / 2);
 	}
 	
-	public void onSplashDone() {
+	public void onTimer() {
 		blink = !blink;
 		repaint();
-		timer.schedule(new RepaintTask(this), 1000 / 2);
+		timer.schedule(new CallbackTask(this), 1000 / 2);
 	}
 
 	public void keyPressed(int keyCode) {

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Shows an image centred on a screen filled with the red, green and blue fields. Subclasses finish
- * in onSplashDone, either from the task scheduled after 2 s or at once on FIRE.
+ * in onTimer, either from the task scheduled after 2 s or at once on FIRE.
  */
 public abstract class SplashCanvas extends Canvas implements Callback {
 	protected static MJ13MIDlet appMidlet;
@@ -20,7 +20,7 @@ public abstract class SplashCanvas extends Canvas implements Callback {
 	private TimerTask task = new TimerTask() {
 		public void run() {
 			timer.cancel();
-			onSplashDone();
+			onTimer();
 		}
 	};
 	protected short red = 0xff;
@@ -33,14 +33,14 @@ public abstract class SplashCanvas extends Canvas implements Callback {
 		timer.schedule(task, 2000);
 	}
 
-	public abstract void onSplashDone();
+	public abstract void onTimer();
 
 	public void keyPressed(int k) {
 		if (getGameAction(k) == Canvas.FIRE && task.cancel()) {
 			// FIRE counts only while the task has not run. The timer is cancelled first so the
 			// pending task is discarded before the splash is ended by hand.
 			timer.cancel();
-			onSplashDone();
+			onTimer();
 		}
 	}
 

@@ -11,7 +11,7 @@ public class TitleScreen extends SplashCanvas {
 	/**
 	 * Called when the splash finishes. It replaces the title with the main menu.
 	 */
-	public void onSplashDone() {
+	public void onTimer() {
 		Display.getDisplay(appMidlet).setCurrent(new MenuCanvas(appMidlet));
 	}
 }

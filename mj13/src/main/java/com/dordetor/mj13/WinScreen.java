@@ -20,15 +20,15 @@ public class WinScreen extends BoardCanvas implements Callback {
 		super();
 		cupImage = GraphicsUtil.loadImage("/imgs/cup1.png");
 		timer = new Timer();
-		timer.schedule(new RepaintTask(this), 1000 / 2);
+		timer.schedule(new CallbackTask(this), 1000 / 2);
 	}
 
-	public void onSplashDone() {
+	public void onTimer() {
 		blink = !blink;
 		repaint();
 		// Each callback schedules the next, so blinking continues until keyPressed cancels the
 		// timer.
-		timer.schedule(new RepaintTask(this), 1000 / 2);
+		timer.schedule(new CallbackTask(this), 1000 / 2);
 	}
 
 	public void keyPressed(int keyCode) {

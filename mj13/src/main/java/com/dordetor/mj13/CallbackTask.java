@@ -2,10 +2,10 @@ package com.dordetor.mj13;
 
 import java.util.TimerTask;
 
-public class RepaintTask extends TimerTask {
+public class CallbackTask extends TimerTask {
 	private Callback owner;
 
-	public RepaintTask(Callback owner) {
+	public CallbackTask(Callback owner) {
 		this.owner = owner;
 	}
 
@@ -15,7 +15,7 @@ public class RepaintTask extends TimerTask {
 	 */
 	public void run() {
 		try {
-			owner.onSplashDone();
+			owner.onTimer();
 		} catch (IllegalStateException cancelled) {
 		}
 	}
