@@ -16,9 +16,9 @@ public class RoundScreen extends BoardCanvas {
 	public static final byte[] scoreX = { 20, 20 };
 	public static final byte[] scoreY = { 8, 44 };
 
-	private byte[] handTiles;
-	private byte extraCount;
-	private byte dealtTile;
+	private byte[] bonusTiles;
+	private byte fanCount;
+	private byte bonusCount;
 	private int points;
 
 	public RoundScreen() {
@@ -27,37 +27,37 @@ public class RoundScreen extends BoardCanvas {
 		BonusTileCalculator calculator = new BonusTileCalculator(wall, players[winner], 
 				winner != turn % 2 ? players[turn % 2].getLastDiscard() : players[winner].getLastTile());
 		
-		handTiles = calculator.getBonusTiles();
-		dealtTile = calculator.countBonusTiles();
+		bonusTiles = calculator.getBonusTiles();
+		bonusCount = calculator.countBonusTiles();
 
 		HandEvaluator evaluator = new HandEvaluator(players[winner],
 				winner != turn % 2 ? players[turn % 2].getLastDiscard() : players[winner].getLastTile(), wall
 						.getWind());
 
-		extraCount = evaluator.countFan(winner == turn % 2);
+		fanCount = evaluator.countFan(winner == turn % 2);
 
 		// Total fans are the bonus tile count plus the evaluator's fan count.
-		byte fans = (byte) (extraCount + dealtTile);
+		byte fans = (byte) (fanCount + bonusCount);
 		
 		// Higher rates apply when the human is banker and wins the round
-		boolean cost2x = settings.get("BANKER").equals("HUMAN") && players[winner].isHuman();
+		boolean higherRate = settings.get("BANKER").equals("HUMAN") && players[winner].isHuman();
 
 		// From 6 fans up, points come from fixed tiers; 7 fans gives 8000, or 12000 at the higher
 		// rate.
 		if (fans == 6 || fans == 7) {
-			points = cost2x ? 12000 : 8000;
+			points = higherRate ? 12000 : 8000;
 		} else if (fans == 8 || fans == 9) {
-			points = cost2x ? 18000 : 12000;
+			points = higherRate ? 18000 : 12000;
 		} else if (fans > 9 && fans < 13) {
-			points = cost2x ? 24000 : 16000;
+			points = higherRate ? 24000 : 16000;
 		} else if (fans > 12 && fans < 17) {
-			points = cost2x ? 36000 : 24000; 
+			points = higherRate ? 36000 : 24000; 
 		} else if (fans > 16) { 
-			points = cost2x ? 48000 : 32000;
+			points = higherRate ? 48000 : 32000;
 		} else {
 			// Below 6 fans points double per fan: 3 fans gives 2^3 × 240 = 1920, or 2880 at the
 			// higher rate.
-			points = power(2, fans) * (cost2x ? 360 : 240);
+			points = power(2, fans) * (higherRate ? 360 : 240);
 		}
 
 		// The winner gains points and every other player loses the same amount. Each new total is
@@ -120,21 +120,21 @@ public class RoundScreen extends BoardCanvas {
 				* tileSpacing + direction, handY[context]);
 
 		// Breakdown tiles are spaced 11 pixels apart, and the text after them uses the same step.
-		for (byte i = 0; i < handTiles.length; i++) {
-			GraphicsUtil.drawImage(bg, buildTileImage(handTiles[i]), xBase[context] +
+		for (byte i = 0; i < bonusTiles.length; i++) {
+			GraphicsUtil.drawImage(bg, buildTileImage(bonusTiles[i]), xBase[context] +
 					i * 11, yBase[context]);
 		}
 				
 		bg.setColor(0, 0, 0);
 		GraphicsUtil.drawStringTopLeft(bg, "X", xBase[context] +
-				handTiles.length * 11 + 2, yBase[context] + 1);
-		GraphicsUtil.drawStringTopLeft(bg, "" + dealtTile, xBase[context] +
-				(handTiles.length + 1) * 11, yBase[context] + 1);
+				bonusTiles.length * 11 + 2, yBase[context] + 1);
+		GraphicsUtil.drawStringTopLeft(bg, "" + bonusCount, xBase[context] +
+				(bonusTiles.length + 1) * 11, yBase[context] + 1);
 		
 		GraphicsUtil.drawStringTopLeft(bg, "+", xBase[context] +
-				(handTiles.length + 1) * 11 + 15, yBase[context] + 1);
-		GraphicsUtil.drawStringTopLeft(bg, "" + extraCount + "X", xBase[context] +
-				(handTiles.length + 1) * 11 + 25, yBase[context] + 1);
+				(bonusTiles.length + 1) * 11 + 15, yBase[context] + 1);
+		GraphicsUtil.drawStringTopLeft(bg, "" + fanCount + "X", xBase[context] +
+				(bonusTiles.length + 1) * 11 + 25, yBase[context] + 1);
 		
 		for (byte player = 0; player < players.length; player++) {
 			StringBuffer tempBuffer = new StringBuffer("/imgs/");
