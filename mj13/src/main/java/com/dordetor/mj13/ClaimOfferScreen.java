@@ -14,17 +14,17 @@ import javax.microedition.lcdui.Image;
  */
 public class ClaimOfferScreen extends BoardCanvas implements Callback {
 	private Timer timer;
-	private byte[] tiles;
+	private byte[] claimTypes;
 	private boolean blink;
 	private Image[] images;
-	public ClaimOfferScreen(byte[] atiles) {
+	public ClaimOfferScreen(byte[] claimTypes) {
 		super();
 		images = new Image[2];
 		images[0] = GraphicsUtil.loadImage("/imgs/ablue.png");
 		images[1] = GraphicsUtil.loadImage("/imgs/ared.png");
 		blink = false;
 		timer = new Timer();
-		tiles = atiles;
+		this.claimTypes = claimTypes;
 		timer.schedule(new CallbackTask(this), 1000 / 2);
 	}
 	
@@ -37,7 +37,7 @@ public class ClaimOfferScreen extends BoardCanvas implements Callback {
 			Display.getDisplay(midlet).setCurrent(new GameScreen());
 		} else if (getGameAction(keyCode) == UP) {
 			timer.cancel();
-			Display.getDisplay(midlet).setCurrent(new SelectionCanvas(tiles));
+			Display.getDisplay(midlet).setCurrent(new SelectionCanvas(claimTypes));
 		}
 	}
 

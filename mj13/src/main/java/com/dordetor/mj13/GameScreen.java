@@ -69,11 +69,11 @@ public class GameScreen extends BoardCanvas implements Callback {
 			}, 1000 / 2);
 			return;
 		}
-		// check if a meld opportunity exists
-		byte[][] meldOptions = new SelfKongAnalyzer(players[turn % 2])
+		// check if a self-kong can be made
+		byte[][] kongOptions = new SelfKongAnalyzer(players[turn % 2])
 				.analyze();
-		// Claiming is skipped when there are no meld options or the round limit is 4.
-		if (meldOptions[0].length == 0 || wall.getDrawCount() == 4) {
+		// Claiming is skipped when there is no kong option or four kongs were drawn from the back.
+		if (kongOptions[0].length == 0 || wall.getDrawCount() == 4) {
 			if (players[turn % 2].isHuman()) {
 				// The human's discard happens in keyPressed, where FIRE calls advanceTurn.
 				awaitingInput = true;
@@ -114,13 +114,13 @@ public class GameScreen extends BoardCanvas implements Callback {
 		} else {
 			if (players[turn % 2].isHuman()) {
 				Display.getDisplay(midlet).setCurrent(
-						new SelfKongOfferScreen(meldOptions));
+						new SelfKongOfferScreen(kongOptions));
 			} else {
-				// Row 0 and row 1 of meldOptions are parallel, so one index selects a matching
+				// Row 0 and row 1 of kongOptions are parallel, so one index selects a matching
 				// pair.
-				byte choice = (byte) (Math.abs(new Random().nextInt()) % meldOptions[0].length);
-				players[turn % 2].applySelfKong(meldOptions[0][choice],
-						meldOptions[1][choice]);
+				byte choice = (byte) (Math.abs(new Random().nextInt()) % kongOptions[0].length);
+				players[turn % 2].applySelfKong(kongOptions[0][choice],
+						kongOptions[1][choice]);
 				// After a meld the same player draws again, recursively.
 				tile = wall.drawFromEnd();
 				processTile(tile);

@@ -8,54 +8,54 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Lets the human choose among the action codes in handTiles, raising the hand tiles each code
- * would use. The cursor indexes handTiles, not the hand.
+ * Lets the human choose among the action codes in claimTypes, raising the hand tiles each code
+ * would use. The cursor indexes claimTypes, not the hand.
  */
 public class SelectionCanvas extends BoardCanvas {
-	private byte[] handTiles;
+	private byte[] claimTypes;
 	private byte cursor = 0;
 	
-	public SelectionCanvas(byte[] actionTiles) {
-		handTiles = actionTiles;
+	public SelectionCanvas(byte[] claimTypes) {
+		this.claimTypes = claimTypes;
 	}
 	
 	// whether the hand tile at the given index takes part in the selected action
-	private boolean checkPattern(byte cursor2) {
+	private boolean isUsedByClaim(byte index) {
 		boolean found = false;
 		// Index of the human player in the two-player array.
 		int human = players[0].isHuman() ? 0 : 1;
 		// The claimed tile is the last discard of the player whose turn it still is.
 		byte tile = players[turn % 2].getLastDiscard();
-		switch (handTiles[cursor]) {
+		switch (claimTypes[cursor]) {
 		case 10:
 			// Only the first copy of each value is raised, so duplicates lift once. Example:
 			// discard 13 with hand 14,14,15 raises the first 14 and the 15.
-			found = (players[human].getHandTile(cursor2) == tile + 1
-					|| players[human].getHandTile(cursor2) == tile + 2)
+			found = (players[human].getHandTile(index) == tile + 1
+					|| players[human].getHandTile(index) == tile + 2)
 					&& players[human].indexOfHandTile(players[human]
-							.getHandTile(cursor2)) == cursor2;
+							.getHandTile(index)) == index;
 			break;
 		case 11:
-			found = (players[human].getHandTile(cursor2) == tile - 1 || players[human]
-					.getHandTile(cursor2) == tile + 1)
+			found = (players[human].getHandTile(index) == tile - 1 || players[human]
+					.getHandTile(index) == tile + 1)
 					&& players[human].indexOfHandTile(players[human]
-							.getHandTile(cursor2)) == cursor2;
+							.getHandTile(index)) == index;
 			break;
 		case 12:
-			found = (players[human].getHandTile(cursor2) == tile - 1 || players[human]
-					.getHandTile(cursor2) == tile - 2)
+			found = (players[human].getHandTile(index) == tile - 1 || players[human]
+					.getHandTile(index) == tile - 2)
 					&& players[human].indexOfHandTile(players[human]
-							.getHandTile(cursor2)) == cursor2;
+							.getHandTile(index)) == index;
 			break;
 		case 13:
 			// Only copies at most one place after the first match are raised, so at most two equal
 			// tiles lift.
-			found = players[human].getHandTile(cursor2) == tile
-					&& (cursor2 - players[human].indexOfHandTile(players[human]
-							.getHandTile(cursor2))) < 2;
+			found = players[human].getHandTile(index) == tile
+					&& (index - players[human].indexOfHandTile(players[human]
+							.getHandTile(index))) < 2;
 			break;
 		case 14:
-			found = players[human].getHandTile(cursor2) == tile;
+			found = players[human].getHandTile(index) == tile;
 			break;
 		default:
 			break;
@@ -72,11 +72,11 @@ public class SelectionCanvas extends BoardCanvas {
 			turn++;
 			// The turn has now passed to the claiming player, who applies the chosen code to the
 			// claimed tile.
-			players[turn % 2].applyAction(handTiles[cursor], tile);
+			players[turn % 2].applyAction(claimTypes[cursor], tile);
 			String sound = settings.get("SOUND_SWITCH");
 			// A missing SOUND_SWITCH counts as on.
 			if (sound == null || sound.equals("true"))
-				switch (handTiles[cursor]) {
+				switch (claimTypes[cursor]) {
 				case 10:
 				case 11:
 				case 12:
@@ -91,27 +91,27 @@ public class SelectionCanvas extends BoardCanvas {
 					break;
 				}
 			Display.getDisplay(midlet).setCurrent(
-					new GameScreen(handTiles[cursor] != 14));
+					new GameScreen(claimTypes[cursor] != 14));
 		} else if (getGameAction(k) == Canvas.RIGHT) {
 			// With a single option, left and right neither move nor repaint.
-			if (handTiles.length != 1) {
-				if (cursor == handTiles.length - 1)
+			if (claimTypes.length != 1) {
+				if (cursor == claimTypes.length - 1)
 					cursor = 0;
 				else
 					cursor++;
 				repaint();
 			}
 		} else if (getGameAction(k) == Canvas.LEFT) {
-			if (handTiles.length != 1) {
+			if (claimTypes.length != 1) {
 				if (cursor == 0)
-					cursor = (byte) (handTiles.length - 1);
+					cursor = (byte) (claimTypes.length - 1);
 				else
 					cursor--;
 				repaint();
 			}
 		} else if (getGameAction(k) == Canvas.DOWN) {
 			// DOWN passes the same option list to ClaimOfferScreen.
-			Display.getDisplay(midlet).setCurrent(new ClaimOfferScreen(handTiles));
+			Display.getDisplay(midlet).setCurrent(new ClaimOfferScreen(claimTypes));
 		}
 	}
 	
@@ -129,7 +129,7 @@ public class SelectionCanvas extends BoardCanvas {
 						.getHandTile(j)) : getVerticalCover(), handX[h]
 						+ (players[i].isHuman() ? 1 : -1) * j * tileSpacing,
 						handY[h]
-								- (players[i].isHuman() && checkPattern(j) ? 2
+								- (players[i].isHuman() && isUsedByClaim(j) ? 2
 										: 0));
 		}
 		super.paintDiscards(bg);

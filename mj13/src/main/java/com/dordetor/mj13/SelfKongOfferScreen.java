@@ -14,16 +14,16 @@ import javax.microedition.lcdui.Image;
  */
 public class SelfKongOfferScreen extends BoardCanvas implements Callback {
 	private Timer timer;
-	private byte[][] tiles;
+	private byte[][] kongOptions;
 	private boolean blink;
 	private Image redImage;
 	
-	public SelfKongOfferScreen(byte[][] t) {
+	public SelfKongOfferScreen(byte[][] kongOptions) {
 		super();
 		blink = false;
 		redImage = GraphicsUtil.loadImage("/imgs/ared.png");
 		timer = new Timer();
-		tiles = t;
+		this.kongOptions = kongOptions;
 		timer.schedule(new CallbackTask(this), 1000 / 2);
 	}
 	
@@ -37,7 +37,7 @@ public class SelfKongOfferScreen extends BoardCanvas implements Callback {
 		// Each key that leaves the offer cancels its blink; TileChoiceCanvas's DOWN shows a new one.
 		if (getGameAction(keyCode) == UP) {
 			timer.cancel();
-			Display.getDisplay(midlet).setCurrent(new TileChoiceCanvas(tiles));
+			Display.getDisplay(midlet).setCurrent(new TileChoiceCanvas(kongOptions));
 		} else if (getGameAction(keyCode) == FIRE) {
 			timer.cancel();
 			Display.getDisplay(midlet).setCurrent(new GameScreen(true));

@@ -8,15 +8,15 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Lets the player pick one of several candidates: tiles[0] holds a choice code per candidate and
- * tiles[1] the matching operand, indexed by cursor.
+ * Lets the player pick one of several candidates: kongOptions[0] holds a choice code per candidate
+ * and kongOptions[1] the matching operand, indexed by cursor.
  */
 public class TileChoiceCanvas extends BoardCanvas {
-    private byte[][] tiles;
+    private byte[][] kongOptions;
     private byte cursor = 0;
 
-    public TileChoiceCanvas(byte[][] tiles) {
-        this.tiles = tiles;
+    public TileChoiceCanvas(byte[][] kongOptions) {
+        this.kongOptions = kongOptions;
     }
 
     /**
@@ -25,14 +25,14 @@ public class TileChoiceCanvas extends BoardCanvas {
      */
     private boolean isTileMatch(byte tile) {
         boolean match = false;
-        switch (tiles[0][cursor]) {
+        switch (kongOptions[0][cursor]) {
             case 0:
             case 2:
-                match = tile == tiles[1][cursor];
+                match = tile == kongOptions[1][cursor];
                 break;
             case 1:
             case 3:
-                match = tile == players[turn % 2].getActionTile(tiles[1][cursor]);
+                match = tile == players[turn % 2].getActionTile(kongOptions[1][cursor]);
                 break;
             default:
                 break;
@@ -44,28 +44,28 @@ public class TileChoiceCanvas extends BoardCanvas {
         // With a single candidate, LEFT and RIGHT do nothing; otherwise the cursor wraps at both
         // ends.
         if (super.getGameAction(keyCode) == Canvas.RIGHT) {
-            if (tiles[0].length != 1) {
+            if (kongOptions[0].length != 1) {
                 cursor++;
-                if (cursor == tiles[0].length) {
+                if (cursor == kongOptions[0].length) {
                     cursor = 0;
                 }
                 repaint();
             }
         } else if (super.getGameAction(keyCode) == Canvas.LEFT) {
-            if (tiles[0].length != 1) {
+            if (kongOptions[0].length != 1) {
                 cursor--;
                 if (cursor == -1) {
-                    cursor = (byte) (tiles[0].length - 1);
+                    cursor = (byte) (kongOptions[0].length - 1);
                 }
                 repaint();
             }
         } else if (this.getGameAction(keyCode) == Canvas.DOWN) {
             // DOWN passes the same candidate table on to SelfKongOfferScreen.
-            Display.getDisplay(midlet).setCurrent(new SelfKongOfferScreen(tiles));
+            Display.getDisplay(midlet).setCurrent(new SelfKongOfferScreen(kongOptions));
         } else if (this.getGameAction(keyCode) == Canvas.FIRE) {
             // FIRE applies the selected candidate for the player whose turn it is (turn % 2) and
             // returns to the game screen.
-            players[turn % 2].applySelfKong(tiles[0][cursor], tiles[1][cursor]);
+            players[turn % 2].applySelfKong(kongOptions[0][cursor], kongOptions[1][cursor]);
             Display.getDisplay(midlet).setCurrent(new GameScreen(false));
         }
     }
@@ -99,7 +99,7 @@ public class TileChoiceCanvas extends BoardCanvas {
         byte mult = (byte) (players[turn % 2].isHuman() ? 1 : -1);
         GraphicsUtil.drawImage(buffer, buildSideTileImage(players[turn % 2].getLastTile()),
                 handX[side] + mult * players[turn % 2].getHandSize() * tileSpacing + mult,
-                handY[side] - ((tiles[0][cursor] == 0 || tiles[0][cursor] == 1) ? 2 : 0));
+                handY[side] - ((kongOptions[0][cursor] == 0 || kongOptions[0][cursor] == 1) ? 2 : 0));
         g.drawImage(canvas, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 }
