@@ -223,7 +223,7 @@ public abstract class BoardCanvas extends Canvas {
 			if (players[player].getActionCode(i) == 10
 					|| players[player].getActionCode(i) == 11
 					|| players[player].getActionCode(i) == 12) {
-				byte tenPosition = 0;
+				byte slot = 0;
 				// The claimed tile is always drawn in the middle slot. Example: code 12 with tile
 				// 15 draws 13, 15, 14.
 				byte tile = players[player].getActionCode(i) == 10 ? (byte) (players[player]
@@ -233,13 +233,13 @@ public abstract class BoardCanvas extends Canvas {
 								: (byte) (players[player].getActionTile(i) - 2);
 				GraphicsUtil
 						.drawImage(g, buildTileImage(tile), meldX[m] - multiplier
-								* (i * 3 + tenPosition) * tileSpacing, meldY[m]);
-				tenPosition++;
+								* (i * 3 + slot) * tileSpacing, meldY[m]);
+				slot++;
 				tile = players[player].getActionTile(i);
 				GraphicsUtil
 						.drawImage(g, buildTileImage(tile), meldX[m] - multiplier
-								* (i * 3 + tenPosition) * tileSpacing, meldY[m]);
-				tenPosition++;
+								* (i * 3 + slot) * tileSpacing, meldY[m]);
+				slot++;
 				tile = players[player].getActionCode(i) == 10 ? (byte) (players[player]
 						.getActionTile(i) + 2)
 						: players[player].getActionCode(i) == 11 ? (byte) (players[player]
@@ -247,7 +247,7 @@ public abstract class BoardCanvas extends Canvas {
 								: (byte) (players[player].getActionTile(i) - 1);
 				GraphicsUtil
 						.drawImage(g, buildTileImage(tile), meldX[m] - multiplier
-								* (i * 3 + tenPosition) * tileSpacing, meldY[m]);
+								* (i * 3 + slot) * tileSpacing, meldY[m]);
 			} else if (players[player].getActionCode(i) == 13
 					|| players[player].getActionCode(i) == 14
 					|| players[player].getActionCode(i) == 15) {
@@ -317,12 +317,12 @@ public abstract class BoardCanvas extends Canvas {
 
 	protected void paintWindIndicator(Graphics g) {
 		// The indicator is drawn on the banker's side, so BANKER must be set.
-		boolean banker_human = settings.get("BANKER").equals("HUMAN");
-		int banker = banker_human ? 0 : 1;
+		boolean bankerHuman = settings.get("BANKER").equals("HUMAN");
+		int banker = bankerHuman ? 0 : 1;
 		GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/imgs/windbase.png"),
 				windX[banker], windY[banker]);
 		GraphicsUtil.drawImage(g, TileImages.windIconImage(
-						wall.getWind(), banker_human), 2 + windX[banker],
+						wall.getWind(), bankerHuman), 2 + windX[banker],
 				2 + windY[banker]);
 	}
 }

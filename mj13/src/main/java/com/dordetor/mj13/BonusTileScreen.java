@@ -18,8 +18,8 @@ public class BonusTileScreen extends BoardCanvas implements Callback {
      */
     public BonusTileScreen() {
         timer = new Timer();
-        String sound_switch = super.settings.get("SOUND_SWITCH");
-        if (sound_switch == null || sound_switch.equals("true")) {
+        String soundSwitch = super.settings.get("SOUND_SWITCH");
+        if (soundSwitch == null || soundSwitch.equals("true")) {
             new HouOTT().play();
         }
         timer.schedule(task, 3000L);

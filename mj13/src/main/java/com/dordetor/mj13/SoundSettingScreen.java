@@ -83,14 +83,12 @@ public class SoundSettingScreen extends Canvas {
 		g.fillRoundRect(5, 8 + fh, width - 10, height - 14 - fh * 2, 10, 10);
 		GraphicsUtil.drawImage(g, soundIcon, 20, 8 + fh + (height - 14 - fh * 2 - soundIcon.getHeight()) / 2);
 		
-		int switchH = fh;
-		
 		g.setColor(0, 0, 0);
 		if (soundOn){
 			// Centred vertically in the panel, the same way as the icon.
-			GraphicsUtil.drawStringTopLeft(g, ON_LABEL, 60, 8 + fh + (height - 14 - fh * 2 - switchH) / 2);
+			GraphicsUtil.drawStringTopLeft(g, ON_LABEL, 60, 8 + fh + (height - 14 - fh * 2 - fh) / 2);
 		} else {
-			GraphicsUtil.drawStringTopLeft(g, OFF_LABEL, 60, 8 + fh + (height - 14 - fh * 2 - switchH) / 2);
+			GraphicsUtil.drawStringTopLeft(g, OFF_LABEL, 60, 8 + fh + (height - 14 - fh * 2 - fh) / 2);
 		}
 		
 		g.setColor(0, 0, 0);

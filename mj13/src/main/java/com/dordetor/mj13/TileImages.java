@@ -14,18 +14,18 @@ public class TileImages {
     }
 
     private static Image renderTileImage(boolean isHorizontal, byte value) {
-        String faceSuffix1 = "f.png";
-        String tileSuffix1 = ".png";
+        String faceSuffix = "f.png";
+        String tileSuffix = ".png";
         // Small screens load the "fs.png" and "s.png" image variants.
         if (BoardCanvas.largeScreen == false) {
-            faceSuffix1 = "fs.png";
-            tileSuffix1 = "s.png";
+            faceSuffix = "fs.png";
+            tileSuffix = "s.png";
         }
 
         Image tile = Image.createImage(BoardCanvas.tileSpacing, isHorizontal ? 16 : 17);
         StringBuffer facePath = new StringBuffer("/imgs/");
         facePath.append(isHorizontal ? "h" : "v");
-        facePath.append(faceSuffix1);
+        facePath.append(faceSuffix);
         Image face = GraphicsUtil.loadImage(facePath.toString());
         Graphics tileContext = tile.getGraphics();
         GraphicsUtil.drawImage(tileContext, face, 0, 0);
@@ -37,7 +37,7 @@ public class TileImages {
         // Example: value 23 on a large screen loads "/imgs/h2.png" and shifts it left by 2 *
         // tileImageWidth.
         tilePath.append(value / 10);
-        tilePath.append(tileSuffix1);
+        tilePath.append(tileSuffix);
         Image suit = GraphicsUtil.loadImage(tilePath.toString());
         // num is exactly one face wide, so drawing the strip at a negative x leaves only the
         // wanted face.

@@ -14,12 +14,12 @@ public class TileWall {
 		this.wind = wind;
 
 		// Four copies of each tile: suited tiles first, then honours
-		for (short tile = 0; tile < tiles.length; tile++) {
+		for (short pos = 0; pos < tiles.length; pos++) {
 			// Positions 0–107 map to 1–9, 11–19 and 21–29 (e.g. 40 → 10 + 1 + 1 = 12), 108–123 map
 			// to 31–34, and 124–135 map to 41–43.
-			tiles[tile] = tile <= 123 ? (tile <= 107 ? (byte) ((tile / 36)
-					* 10 + tile % 36 / 4 + 1) : (byte) (tile / 4 + 4))
-					: (byte) (tile / 4 + 10);
+			tiles[pos] = pos <= 123 ? (pos <= 107 ? (byte) ((pos / 36)
+					* 10 + pos % 36 / 4 + 1) : (byte) (pos / 4 + 4))
+					: (byte) (pos / 4 + 10);
 		}
 
 		shuffle();
