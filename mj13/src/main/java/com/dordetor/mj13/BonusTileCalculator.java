@@ -12,11 +12,11 @@ public class BonusTileCalculator {
 
     /**
      * Reads wall positions from 131 downward, two per draw; drawCount 1 covers 131 to 128. Even
-     * positions count only once the player is finished. Each tile is stepped up by one, with 9,
+     * positions count only once the player declared ready. Each tile is stepped up by one, with 9,
      * 19, 29, 34 and 43 wrapping to 1, 11, 21, 31 and 41.
      */
     public BonusTileCalculator(TileWall tileWall, PlayerHand playerHand,
-                          byte newTile) {
+                                byte newTile) {
         for (short position = 131; position > 129 - 2 * tileWall
             .getDrawCount(); --position) {
             if (!playerHand.isReadyDeclared() && position % 2 == 0) {
