@@ -220,15 +220,15 @@ public abstract class BoardCanvas extends Canvas {
 		byte multiplier = (byte) (players[player].isHuman() ? 1 : -1);
 		for (byte i = 0; i < players[player].getActionCount(); i++) {
 			// codes 10 to 12: runs of three consecutive tiles
-			if (players[player].getActionCode(i) == 10
-					|| players[player].getActionCode(i) == 11
-					|| players[player].getActionCode(i) == 12) {
+			if (players[player].getActionCode(i) == HandRules.CHOW_LOW
+					|| players[player].getActionCode(i) == HandRules.CHOW_MIDDLE
+					|| players[player].getActionCode(i) == HandRules.CHOW_HIGH) {
 				byte slot = 0;
 				// The claimed tile is always drawn in the middle slot. Example: code 12 with tile
 				// 15 draws 13, 15, 14.
-				byte tile = players[player].getActionCode(i) == 10 ? (byte) (players[player]
+				byte tile = players[player].getActionCode(i) == HandRules.CHOW_LOW ? (byte) (players[player]
 						.getActionTile(i) + 1)
-						: players[player].getActionCode(i) == 11 ? (byte) (players[player]
+						: players[player].getActionCode(i) == HandRules.CHOW_MIDDLE ? (byte) (players[player]
 								.getActionTile(i) - 1)
 								: (byte) (players[player].getActionTile(i) - 2);
 				GraphicsUtil
@@ -240,30 +240,30 @@ public abstract class BoardCanvas extends Canvas {
 						.drawImage(g, buildTileImage(tile), meldX[m] - multiplier
 								* (i * 3 + slot) * tileSpacing, meldY[m]);
 				slot++;
-				tile = players[player].getActionCode(i) == 10 ? (byte) (players[player]
+				tile = players[player].getActionCode(i) == HandRules.CHOW_LOW ? (byte) (players[player]
 						.getActionTile(i) + 2)
-						: players[player].getActionCode(i) == 11 ? (byte) (players[player]
+						: players[player].getActionCode(i) == HandRules.CHOW_MIDDLE ? (byte) (players[player]
 								.getActionTile(i) + 1)
 								: (byte) (players[player].getActionTile(i) - 1);
 				GraphicsUtil
 						.drawImage(g, buildTileImage(tile), meldX[m] - multiplier
 								* (i * 3 + slot) * tileSpacing, meldY[m]);
-			} else if (players[player].getActionCode(i) == 13
-					|| players[player].getActionCode(i) == 14
-					|| players[player].getActionCode(i) == 15) {
+			} else if (players[player].getActionCode(i) == HandRules.PONG
+					|| players[player].getActionCode(i) == HandRules.KONG
+					|| players[player].getActionCode(i) == HandRules.CONCEALED_KONG) {
 				// three equal tiles, face down for code 15
 				for (byte j = 0; j < 3; j++) {
 					GraphicsUtil
-							.drawImage(g, players[player].getActionCode(i) != 15 ? buildTileImage(players[player]
+							.drawImage(g, players[player].getActionCode(i) != HandRules.CONCEALED_KONG ? buildTileImage(players[player]
 									.getActionTile(i)) : getHandCover(), meldX[m] - multiplier
 									* (i * 3 + j) * tileSpacing, meldY[m]);
 				}
 				// fourth tile on top for codes 14 and 15, hidden from view for the handheld's code 15
-				if (players[player].getActionCode(i) != 13) {
+				if (players[player].getActionCode(i) != HandRules.PONG) {
 					// The fourth tile lies over the middle slot, 5 px higher.
 					GraphicsUtil
 							.drawImage(g, !players[player].isHuman()
-									&& players[player].getActionCode(i) != 14 ? getHandCover()
+									&& players[player].getActionCode(i) != HandRules.KONG ? getHandCover()
 									: buildTileImage(players[player].getActionTile(i)),
 									meldX[m] - multiplier
 									* (i * 3 + 1) * tileSpacing,

@@ -43,28 +43,28 @@ public class BonusTileCalculator {
 
             baseHand = ByteArrays.append(baseHand, actionTile);
             switch (actionType) {
-                case 10:
+                case HandRules.CHOW_LOW:
                     baseHand = ByteArrays.append(
                         ByteArrays.append(baseHand, (byte) (actionTile + 1)),
                         (byte) (actionTile + 2));
                     break;
-                case 11:
+                case HandRules.CHOW_MIDDLE:
                     baseHand = ByteArrays.append(
                         ByteArrays.append(baseHand, (byte) (actionTile - 1)),
                         (byte) (actionTile + 1));
                     break;
-                case 12:
+                case HandRules.CHOW_HIGH:
                     baseHand = ByteArrays.append(
                         ByteArrays.append(baseHand, (byte) (actionTile - 2)),
                         (byte) (actionTile - 1));
                     break;
-                case 13:
+                case HandRules.PONG:
                     for (byte j = 0; j < 2; ++j) {
                         baseHand = ByteArrays.append(baseHand, actionTile);
                     }
                     break;
-                case 14:
-                case 15:
+                case HandRules.KONG:
+                case HandRules.CONCEALED_KONG:
                     for (byte j = 0; j < 3; ++j) {
                         baseHand = ByteArrays.append(baseHand, actionTile);
                     }

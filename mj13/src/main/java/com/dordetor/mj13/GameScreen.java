@@ -198,24 +198,24 @@ public class GameScreen extends BoardCanvas implements Callback {
 					String soundSetting = settings.get("SOUND_SWITCH");
 					if (soundSetting == null || soundSetting.equals("true")){
 						switch (claimTypes[choice]){
-						case 10:
-						case 11:
-						case 12:
+						case HandRules.CHOW_LOW:
+						case HandRules.CHOW_MIDDLE:
+						case HandRules.CHOW_HIGH:
 							new ChowOTT().play();
 							break;
-						case 13:
+						case HandRules.PONG:
 							new PongOTT().play();
 							break;
 							
-						case 14:
-						case 15:
+						case HandRules.KONG:
+						case HandRules.CONCEALED_KONG:
 							new KongOTT().play();
 							break;
 							
 						}
 					}
 					// action 14 draws another tile instead of discarding
-					if (claimTypes[choice] == 14) {
+					if (claimTypes[choice] == HandRules.KONG) {
 						tile = wall.drawFromEnd();
 						processTile(tile);
 					} else {

@@ -183,10 +183,11 @@ public class PlayerHand {
         // three.
         byte[] newHand = new byte[this.handTiles.length - 2];
         byte index = 0;
-        if (actionCode != 10 && actionCode != 11 && actionCode != 12) {
+        if (actionCode != HandRules.CHOW_LOW && actionCode != HandRules.CHOW_MIDDLE
+            && actionCode != HandRules.CHOW_HIGH) {
             // Removes only the first two copies of tile; loadHand then turns the top remaining
             // tile into lastTile.
-            if (actionCode == 13) {
+            if (actionCode == HandRules.PONG) {
                 byte count = 0;
                 for (byte i = 0; i < this.handTiles.length; ++i) {
                     if (this.handTiles[i] != tile || count >= 2) {
@@ -212,11 +213,11 @@ public class PlayerHand {
             // duplicates. On tile 13, code 10 removes one 14 and one 15, code 11 one 12 and one
             // 14, and code 12 one 11 and one 12.
             for (byte i = 0; i < this.handTiles.length; ++i) {
-                if (this.handTiles[i] != tile + (actionCode == 10 ? 1
-                    : (actionCode == 11 ? -1 : -2))
+                if (this.handTiles[i] != tile + (actionCode == HandRules.CHOW_LOW ? 1
+                    : (actionCode == HandRules.CHOW_MIDDLE ? -1 : -2))
                     && this.handTiles[i] != tile
-                        + (actionCode == 10 ? 2
-                            : (actionCode == 11 ? 1 : -1))
+                        + (actionCode == HandRules.CHOW_LOW ? 2
+                            : (actionCode == HandRules.CHOW_MIDDLE ? 1 : -1))
                     || (this.indexOfHandTile(this.handTiles[i]) != i)) {
                     newHand[index++] = this.handTiles[i];
                 }
@@ -252,12 +253,13 @@ public class PlayerHand {
         // concealed is only ever cleared here: once false it stays false until reset, and only
         // actions 0 and 2 keep it true.
         if (this.concealed) {
-            this.concealed = action == 0 || action == 2;
+            this.concealed = action == SelfKongAnalyzer.LAST_TILE_TRIPLE
+                || action == SelfKongAnalyzer.FOUR_OF_A_KIND;
         }
         switch (action) {
             // Removes every copy of lastTile; the array size assumes exactly three are held. The
             // meld is recorded as code 15.
-            case 0 : {
+            case SelfKongAnalyzer.LAST_TILE_TRIPLE : {
                 byte[] newHand = new byte[this.handTiles.length - 3];
                 count = 0;
                 for (byte i = 0; i < this.handTiles.length; ++i) {
@@ -265,19 +267,19 @@ public class PlayerHand {
                         newHand[count++] = this.handTiles[i];
                     }
                 }
-                this.actionCodes = ByteArrays.append(this.actionCodes, (byte) 15);
+                this.actionCodes = ByteArrays.append(this.actionCodes, HandRules.CONCEALED_KONG);
                 this.actionTiles = ByteArrays.append(this.actionTiles, this.lastTile);
                 this.handTiles = newHand;
                 break;
             }
             // Here tile is an index into the recorded actions, not a tile value; that meld is
             // rewritten as code 14.
-            case 1 : {
-                this.actionCodes[tile] = 14;
+            case SelfKongAnalyzer.ACTION_ON_LAST_TILE : {
+                this.actionCodes[tile] = HandRules.KONG;
                 break;
             }
             // Removes all four copies of tile, records code 15, then puts lastTile into the hand.
-            case 2 : {
+            case SelfKongAnalyzer.FOUR_OF_A_KIND : {
                 byte[] newHand = new byte[this.handTiles.length - 4];
                 count = 0;
                 for (byte i = 0; i < this.handTiles.length; ++i) {
@@ -285,16 +287,16 @@ public class PlayerHand {
                         newHand[count++] = this.handTiles[i];
                     }
                 }
-                this.actionCodes = ByteArrays.append(this.actionCodes, (byte) 15);
+                this.actionCodes = ByteArrays.append(this.actionCodes, HandRules.CONCEALED_KONG);
                 this.actionTiles = ByteArrays.append(this.actionTiles, tile);
                 this.handTiles = ByteArrays.append(newHand, this.lastTile);
                 ByteArrays.sort(this.handTiles);
                 break;
             }
-            case 3 : {
+            case SelfKongAnalyzer.ACTION_IN_HAND : {
                 // Upgrades recorded action number tile to 14, removes the single held copy of its
                 // tile and adds lastTile.
-                this.actionCodes[tile] = 14;
+                this.actionCodes[tile] = HandRules.KONG;
                 byte[] newHand = new byte[this.handTiles.length - 1];
                 count = 0;
                 for (byte i = 0; i < this.handTiles.length; ++i) {

@@ -27,7 +27,7 @@ public class SelectionCanvas extends BoardCanvas {
 		// The claimed tile is the last discard of the player whose turn it still is.
 		byte tile = players[turn % 2].getLastDiscard();
 		switch (claimTypes[cursor]) {
-		case 10:
+		case HandRules.CHOW_LOW:
 			// Only the first copy of each value is raised, so duplicates lift once. Example:
 			// discard 13 with hand 14,14,15 raises the first 14 and the 15.
 			found = (players[human].getHandTile(index) == tile + 1
@@ -35,26 +35,26 @@ public class SelectionCanvas extends BoardCanvas {
 					&& players[human].indexOfHandTile(players[human]
 							.getHandTile(index)) == index;
 			break;
-		case 11:
+		case HandRules.CHOW_MIDDLE:
 			found = (players[human].getHandTile(index) == tile - 1 || players[human]
 					.getHandTile(index) == tile + 1)
 					&& players[human].indexOfHandTile(players[human]
 							.getHandTile(index)) == index;
 			break;
-		case 12:
+		case HandRules.CHOW_HIGH:
 			found = (players[human].getHandTile(index) == tile - 1 || players[human]
 					.getHandTile(index) == tile - 2)
 					&& players[human].indexOfHandTile(players[human]
 							.getHandTile(index)) == index;
 			break;
-		case 13:
+		case HandRules.PONG:
 			// Only copies at most one place after the first match are raised, so at most two equal
 			// tiles lift.
 			found = players[human].getHandTile(index) == tile
 					&& (index - players[human].indexOfHandTile(players[human]
 							.getHandTile(index))) < 2;
 			break;
-		case 14:
+		case HandRules.KONG:
 			found = players[human].getHandTile(index) == tile;
 			break;
 		default:
@@ -77,21 +77,21 @@ public class SelectionCanvas extends BoardCanvas {
 			// A missing SOUND_SWITCH counts as on.
 			if (sound == null || sound.equals("true"))
 				switch (claimTypes[cursor]) {
-				case 10:
-				case 11:
-				case 12:
+				case HandRules.CHOW_LOW:
+				case HandRules.CHOW_MIDDLE:
+				case HandRules.CHOW_HIGH:
 					(new ChowOTT()).play();
 					break;
-				case 13:
+				case HandRules.PONG:
 					(new PongOTT()).play();
 					break;
-				case 14:
-				case 15:
+				case HandRules.KONG:
+				case HandRules.CONCEALED_KONG:
 					(new KongOTT()).play();
 					break;
 				}
 			Display.getDisplay(midlet).setCurrent(
-					new GameScreen(claimTypes[cursor] != 14));
+					new GameScreen(claimTypes[cursor] != HandRules.KONG));
 		} else if (getGameAction(k) == Canvas.RIGHT) {
 			// With a single option, left and right neither move nor repaint.
 			if (claimTypes.length != 1) {

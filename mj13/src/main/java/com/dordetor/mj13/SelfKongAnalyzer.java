@@ -65,7 +65,7 @@ public class SelfKongAnalyzer {
 		// Looks at code-13 actions whose tile is still in the hand and records the action index,
 		// not the tile.
 		for (byte i = 0; i < this.hand.getActionCount(); i++) {
-			if (this.hand.getActionCode(i) == 13) {
+			if (this.hand.getActionCode(i) == HandRules.PONG) {
 				for (j = 0; j < this.hand.getHandSize(); j++) {
 					if (this.hand.getHandTile(j) == this.hand.getActionTile(i)) {
 						break;
@@ -99,7 +99,7 @@ public class SelfKongAnalyzer {
 
 	private void addActionsOnLastTile(byte[][] actions) {
 		for (byte i = 0; i < this.hand.getActionCount(); i++) {
-			if (this.hand.getActionCode(i) == 13
+			if (this.hand.getActionCode(i) == HandRules.PONG
 					&& this.hand.getActionTile(i) == this.hand.getLastTile()) {
 				actions[0] = ByteArrays.append(actions[0], ACTION_ON_LAST_TILE);
 				actions[1] = ByteArrays.append(actions[1], i);

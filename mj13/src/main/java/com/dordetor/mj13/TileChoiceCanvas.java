@@ -26,12 +26,12 @@ public class TileChoiceCanvas extends BoardCanvas {
     private boolean isTileMatch(byte tile) {
         boolean match = false;
         switch (kongOptions[0][cursor]) {
-            case 0:
-            case 2:
+            case SelfKongAnalyzer.LAST_TILE_TRIPLE:
+            case SelfKongAnalyzer.FOUR_OF_A_KIND:
                 match = tile == kongOptions[1][cursor];
                 break;
-            case 1:
-            case 3:
+            case SelfKongAnalyzer.ACTION_ON_LAST_TILE:
+            case SelfKongAnalyzer.ACTION_IN_HAND:
                 match = tile == players[turn % 2].getActionTile(kongOptions[1][cursor]);
                 break;
             default:
@@ -99,7 +99,8 @@ public class TileChoiceCanvas extends BoardCanvas {
         byte mult = (byte) (players[turn % 2].isHuman() ? 1 : -1);
         GraphicsUtil.drawImage(buffer, buildSideTileImage(players[turn % 2].getLastTile()),
                 handX[side] + mult * players[turn % 2].getHandSize() * tileSpacing + mult,
-                handY[side] - ((kongOptions[0][cursor] == 0 || kongOptions[0][cursor] == 1) ? 2 : 0));
+                handY[side] - ((kongOptions[0][cursor] == SelfKongAnalyzer.LAST_TILE_TRIPLE
+                        || kongOptions[0][cursor] == SelfKongAnalyzer.ACTION_ON_LAST_TILE) ? 2 : 0));
         g.drawImage(canvas, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 }
