@@ -52,31 +52,31 @@ public class Player
     {
     // The three copies in hand plus the picked tile make the kong, so the hand shrinks by 3 and
     // the meld is stored as type 15.
-    case 0: {  // picked concealed
+    case SelfKongRule.PICKED_CONCEALED: {  // picked concealed
       byte[] abtInHand2 = new byte[m_abtInHand.length - 3];
       for (byte i=0, j=0; i<m_abtInHand.length; i++) {
         if (!(m_abtInHand[i] == m_btPickedTile))
           abtInHand2[j++] = m_abtInHand[i];
       }
       m_abtMeldedType =
-        ArrayUtil.arrayGrowing(m_abtMeldedType, (byte) 15);
+        ArrayUtil.arrayGrowing(m_abtMeldedType, MJRule.KONG_C);
       m_abtMeldedCode =
         ArrayUtil.arrayGrowing(m_abtMeldedCode, m_btPickedTile);
       m_abtInHand = abtInHand2;
       break; }
-    case 1: // picked unconcealed
+    case SelfKongRule.PICKED_UNCONCEALED: // picked unconcealed
       // Turns the pung (type 13) at meld index btCode into type 14. The hand is not changed.
-      m_abtMeldedType[btCode] = 14;
+      m_abtMeldedType[btCode] = MJRule.KONG_U;
       break;
     // All four copies leave the hand, so the picked tile joins the hand and the hand is re-sorted.
-    case 2: { // in hand concealed
+    case SelfKongRule.INHAND_CONCEALED: { // in hand concealed
       byte[] abtInHand2 = new byte[m_abtInHand.length - 4];
       for (byte i=0, j=0; i<m_abtInHand.length; i++) {
         if (!(m_abtInHand[i] == btCode))
           abtInHand2[j++] = m_abtInHand[i];
       }
       m_abtMeldedType =
-        ArrayUtil.arrayGrowing(m_abtMeldedType, (byte) 15);
+        ArrayUtil.arrayGrowing(m_abtMeldedType, MJRule.KONG_C);
       m_abtMeldedCode =
         ArrayUtil.arrayGrowing(m_abtMeldedCode, btCode);
       m_abtInHand =
@@ -84,8 +84,8 @@ public class Player
       ArrayUtil.bubbleSort(m_abtInHand);
       break; }
     // Removes the one matching fourth tile from the hand and takes in the picked tile instead.
-    case 3: { // in hand unconcealed
-      m_abtMeldedType[btCode] = 14;
+    case SelfKongRule.INHAND_UNCONCEALED: { // in hand unconcealed
+      m_abtMeldedType[btCode] = MJRule.KONG_U;
       byte[] abtInHand2 = new byte[m_abtInHand.length - 1];
       for (byte i=0, j=0; i<m_abtInHand.length; i++) {
         if (!(m_abtInHand[i] == m_abtMeldedCode[btCode]))
@@ -183,19 +183,19 @@ public class Player
     byte j = 0;
     // One copy of each neighbour of btCode is removed: type 10 takes +1 and +2, 11 takes -1 and
     // +1, 12 takes -2 and -1. For example, btCode 5 with type 11 removes one 4 and one 6.
-    if (btType == 10 ||
-        btType == 11 ||
-        btType == 12)   // chows
+    if (btType == MJRule.CHOW_F ||
+        btType == MJRule.CHOW_M ||
+        btType == MJRule.CHOW_L)   // chows
     {
       for (byte i=0; i<m_abtInHand.length; i++) {
         // A tile is kept if it is not a needed neighbour or if it is a later duplicate, so only
         // the first copy of each neighbour goes.
         if (!(m_abtInHand[i] == btCode +
-              (btType == 10 ? 1 :
-              (btType == 11 ? -1 : -2)) ||
+              (btType == MJRule.CHOW_F ? 1 :
+              (btType == MJRule.CHOW_M ? -1 : -2)) ||
               m_abtInHand[i] == btCode +
-              (btType == 10 ? 2 :
-              (btType == 11 ? 1 : -1))) ||
+              (btType == MJRule.CHOW_F ? 2 :
+              (btType == MJRule.CHOW_M ? 1 : -1))) ||
             firstOccurred(m_abtInHand[i]) != i)
         {
           abtInHand2[j++] = m_abtInHand[i];
@@ -203,7 +203,7 @@ public class Player
       }
       afterMelded(abtInHand2);
     }
-    else if (btType == 13) {   // pung
+    else if (btType == MJRule.PONG_C) {   // pung
       // Exactly two copies are skipped, so a third copy of btCode stays in the hand.
       byte btSkipped = 0;
       for (byte i=0; i<m_abtInHand.length; i++) {

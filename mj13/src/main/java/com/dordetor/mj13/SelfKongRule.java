@@ -41,7 +41,7 @@ public class SelfKongRule
     for (byte btMeld=0; btMeld<m_Player.getMeldedCount(); btMeld++)
     {
       // consider upgrading
-      if (m_Player.getMeldedTypeAt(btMeld) == 13) {
+      if (m_Player.getMeldedTypeAt(btMeld) == MJRule.PONG_C) {
         // find the fourth tile in hand
         byte k=0;
         while (k < m_Player.getInHandCount() &&
@@ -94,7 +94,7 @@ public class SelfKongRule
     // consider upgrading
     for (byte btMeld=0; btMeld<m_Player.getMeldedCount(); btMeld++)
     {
-      if (m_Player.getMeldedTypeAt(btMeld) == 13 &&
+      if (m_Player.getMeldedTypeAt(btMeld) == MJRule.PONG_C &&
           m_Player.getMeldedCodeAt(btMeld) == m_Player.getPickedTile())
       {
         abtType2Code[0] =

@@ -34,16 +34,16 @@ public class TableMeldedChoiceCanvas extends TablePrototypeCanvas {
                 // Codes 10-12 play the chow sound, 13 the pong sound and 14-15 the kong sound.
                 // Other codes play nothing.
                 switch (m_abtChances[m_btCurrent]) {
-                case 10:
-                case 11:
-                case 12:
+                case MJRule.CHOW_F:
+                case MJRule.CHOW_M:
+                case MJRule.CHOW_L:
                     new ChowOTT().play();
                     break;
-                case 13:
+                case MJRule.PONG_C:
                     new PongOTT().play();
                     break;
-                case 14:
-                case 15:
+                case MJRule.KONG_U:
+                case MJRule.KONG_C:
                     new KongOTT().play();
                     break;
                 }
@@ -52,7 +52,7 @@ public class TableMeldedChoiceCanvas extends TablePrototypeCanvas {
             // The flag is false only for code 14.
             Display.getDisplay(m_MJ13MIDlet).setCurrent(
                     new TablePickedCanvas(
-                            m_abtChances[m_btCurrent] != 14));
+                            m_abtChances[m_btCurrent] != MJRule.KONG_U));
         } else if (getGameAction(keyCode) == RIGHT) {
             // With one choice, LEFT and RIGHT do nothing. Otherwise the index wraps; e.g. length
             // 3, index 2 goes to 0 on RIGHT.
@@ -115,30 +115,30 @@ public class TableMeldedChoiceCanvas extends TablePrototypeCanvas {
         // The discarder is still m_btTurn % 2 here, because the turn only advances on FIRE.
         byte btTile = m_aPlayers[m_btTurn % 2].getLastDiscarded();
         switch (m_abtChances[m_btCurrent]) {
-        case 10:
+        case MJRule.CHOW_F:
             bIsChoiceTile = (m_aPlayers[HUMAN_INDEX].getTileAt(t) == btTile + 1 || m_aPlayers[HUMAN_INDEX]
                     .getTileAt(t) == btTile + 2)
                     && m_aPlayers[HUMAN_INDEX]
                             .firstOccurred(m_aPlayers[HUMAN_INDEX].getTileAt(t)) == t;
             break;
-        case 11:
+        case MJRule.CHOW_M:
             bIsChoiceTile = (m_aPlayers[HUMAN_INDEX].getTileAt(t) == btTile - 1 || m_aPlayers[HUMAN_INDEX]
                     .getTileAt(t) == btTile + 1)
                     && m_aPlayers[HUMAN_INDEX]
                             .firstOccurred(m_aPlayers[HUMAN_INDEX].getTileAt(t)) == t;
             break;
-        case 12:
+        case MJRule.CHOW_L:
             bIsChoiceTile = (m_aPlayers[HUMAN_INDEX].getTileAt(t) == btTile - 1 || m_aPlayers[HUMAN_INDEX]
                     .getTileAt(t) == btTile - 2)
                     && m_aPlayers[HUMAN_INDEX]
                             .firstOccurred(m_aPlayers[HUMAN_INDEX].getTileAt(t)) == t;
             break;
-        case 13:
+        case MJRule.PONG_C:
             bIsChoiceTile = m_aPlayers[HUMAN_INDEX].getTileAt(t) == btTile
                     && t - m_aPlayers[HUMAN_INDEX].firstOccurred(m_aPlayers[HUMAN_INDEX]
                             .getTileAt(t)) < 2;
             break;
-        case 14:
+        case MJRule.KONG_U:
             bIsChoiceTile = m_aPlayers[HUMAN_INDEX].getTileAt(t) == btTile;
             break;
         }

@@ -228,9 +228,9 @@ public class TablePickedCanvas extends TablePrototypeCanvas implements MJObject
 			return;
 		}
 
-		byte[] fullmeldedChance_btaHand = rule.gotMeldChance(m_aPlayers[m_btTurn%2].getLastDiscarded());
+		byte[] abtMeldChance = rule.gotMeldChance(m_aPlayers[m_btTurn%2].getLastDiscarded());
 
-		if(fullmeldedChance_btaHand.length == 0)
+		if(abtMeldChance.length == 0)
 		{
 			new Timer().schedule(new TimerTask(){
 				public void run()
@@ -245,7 +245,7 @@ public class TablePickedCanvas extends TablePrototypeCanvas implements MJObject
 		{
 			if(m_aPlayers[(m_btTurn+1)%2].isHuman() == true)
 			{
-				Display.getDisplay(m_MJ13MIDlet).setCurrent(new TableMeldedChanceCanvas(fullmeldedChance_btaHand));
+				Display.getDisplay(m_MJ13MIDlet).setCurrent(new TableMeldedChanceCanvas(abtMeldChance));
 			}
 			else
 			{
@@ -255,9 +255,9 @@ public class TablePickedCanvas extends TablePrototypeCanvas implements MJObject
 				// The turn moves to the melder first, because melding and the later discard use
 				// m_btTurn%2.
 				m_btTurn++;
-				byte btRandom = (byte) (Math.abs( new Random().nextInt() )%fullmeldedChance_btaHand.length);
+				byte btRandom = (byte) (Math.abs( new Random().nextInt() )%abtMeldChance.length);
 
-				m_aPlayers[m_btTurn%2].melding(fullmeldedChance_btaHand[btRandom], btLastDiscarded);
+				m_aPlayers[m_btTurn%2].melding(abtMeldChance[btRandom], btLastDiscarded);
 
 				// sound is on unless switched off explicitly
 				String sSoundSwitch = m_RichRMS.get("SOUND_SWITCH");
@@ -265,20 +265,20 @@ public class TablePickedCanvas extends TablePrototypeCanvas implements MJObject
 				if(sSoundSwitch == null || sSoundSwitch.equals("true"))
 				{
 					// Meld codes are 10 to 12 for chow, 13 for pong, and 14 and 15 for kong.
-					switch(fullmeldedChance_btaHand[btRandom])
+					switch(abtMeldChance[btRandom])
 					{
-						case 10:
-						case 11:
-						case 12:
+						case MJRule.CHOW_F:
+						case MJRule.CHOW_M:
+						case MJRule.CHOW_L:
 							(new ChowOTT()).play();
 
 							break;
-						case 13:
+						case MJRule.PONG_C:
 							(new PongOTT()).play();
 
 							break;
-						case 14:
-						case 15:
+						case MJRule.KONG_U:
+						case MJRule.KONG_C:
 							(new KongOTT()).play();
 
 							break;
@@ -288,7 +288,7 @@ public class TablePickedCanvas extends TablePrototypeCanvas implements MJObject
 				}
 
 				// this kong draws a replacement tile
-				if(fullmeldedChance_btaHand[btRandom] == 14)
+				if(abtMeldChance[btRandom] == MJRule.KONG_U)
 				{
 					pick(m_Wall.getKongTile());
 				}

@@ -119,14 +119,14 @@ public abstract class TablePrototypeCanvas extends FullCanvas {
 		// from 0 for the other player.
 		for (byte mcIndex = 0; mcIndex < m_aPlayers[playerIndex].getMeldedCount(); mcIndex++) {
 			// chow melds (types 10 to 12)
-			if (m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == 10 || m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == 11 || m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == 12) {
+			if (m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == MJRule.CHOW_F || m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == MJRule.CHOW_M || m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == MJRule.CHOW_L) {
 				// The melded code is always drawn in the middle slot. Type 10 draws code+1, code,
 				// code+2; type 11 draws code-1, code, code+1; type 12 draws code-2, code, code-1.
 				// For example, type 12 with 25 gives 23, 25, 24.
 				byte code = m_aPlayers[playerIndex].getMeldedCodeAt(mcIndex);
-				if (m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == 10) {
+				if (m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == MJRule.CHOW_F) {
 					code++;
-				} else if (m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == 11) {
+				} else if (m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == MJRule.CHOW_M) {
 					code--;
 				} else {
 					code -= 2;
@@ -134,24 +134,24 @@ public abstract class TablePrototypeCanvas extends FullCanvas {
 				ImgUtil.drawImage(g, getHTileImg(code), MELD_X[x] - direct * mcIndex * 3 * 9, MELD_Y[x]);
 
 				ImgUtil.drawImage(g, getHTileImg(m_aPlayers[playerIndex].getMeldedCodeAt(mcIndex)), MELD_X[x] - direct * (mcIndex * 3 + 1) * 9, MELD_Y[x]);
-				if (m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == 10) {
+				if (m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == MJRule.CHOW_F) {
 					code++;
-				} else if (m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == 11) {
+				} else if (m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == MJRule.CHOW_M) {
 					code += 2;
 				} else {
 					code++;
 				}
 				ImgUtil.drawImage(g, getHTileImg(code), MELD_X[x] - direct * (mcIndex * 3 + 2) * 9, MELD_Y[x]);
 			// kong melds (types 13 to 15)
-			} else if (m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == 13 || m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == 14 || m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == 15) {
+			} else if (m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == MJRule.PONG_C || m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == MJRule.KONG_U || m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == MJRule.KONG_C) {
 				// Type 15 shows all three tiles face down. Types 14 and 15 add a fourth tile 5 px
 				// above the middle slot, which is face down only for the other player's type 15.
 				for (byte i = 0; i < 3; i++) {
-					ImgUtil.drawImage(g, m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == 15 ? getHCoverImg() : getHTileImg(m_aPlayers[playerIndex].getMeldedCodeAt(mcIndex)), MELD_X[x] - direct * (mcIndex * 3 + i) * 9, MELD_Y[x]);
+					ImgUtil.drawImage(g, m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) == MJRule.KONG_C ? getHCoverImg() : getHTileImg(m_aPlayers[playerIndex].getMeldedCodeAt(mcIndex)), MELD_X[x] - direct * (mcIndex * 3 + i) * 9, MELD_Y[x]);
 				}
 
-				if (m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) != 13) {
-					ImgUtil.drawImage(g, !m_aPlayers[playerIndex].isHuman() && m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) != 14 ? getHCoverImg() : getHTileImg(m_aPlayers[playerIndex].getMeldedCodeAt(mcIndex)), MELD_X[x] - direct * (mcIndex * 3 + 1) * 9, MELD_Y[x] - 5);
+				if (m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) != MJRule.PONG_C) {
+					ImgUtil.drawImage(g, !m_aPlayers[playerIndex].isHuman() && m_aPlayers[playerIndex].getMeldedTypeAt(mcIndex) != MJRule.KONG_U ? getHCoverImg() : getHTileImg(m_aPlayers[playerIndex].getMeldedCodeAt(mcIndex)), MELD_X[x] - direct * (mcIndex * 3 + 1) * 9, MELD_Y[x] - 5);
 				}
 			}
 		}

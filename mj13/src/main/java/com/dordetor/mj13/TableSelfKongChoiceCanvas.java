@@ -77,13 +77,13 @@ public class TableSelfKongChoiceCanvas extends TablePrototypeCanvas {
 		boolean result = false;
 		// Kinds outside 0 to 3 match no tile.
 		switch (m_abtChances[0][m_btCurrent]) {
-		case 0:
-		case 2:
+		case SelfKongRule.PICKED_CONCEALED:
+		case SelfKongRule.INHAND_CONCEALED:
 			result = btTile == m_abtChances[1][m_btCurrent];
 			break;
 
-		case 1:
-		case 3:
+		case SelfKongRule.PICKED_UNCONCEALED:
+		case SelfKongRule.INHAND_UNCONCEALED:
 			result = btTile == m_aPlayers[m_btTurn % 2].getMeldedCodeAt(m_abtChances[1][m_btCurrent]);
 		}
 		return result;
